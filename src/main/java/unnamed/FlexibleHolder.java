@@ -377,8 +377,8 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                         CameraCharacteristics.Key key = CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES;
                         key.getClass();
                         int[] aeModes = (int[]) ((CameraMetadataImpl) metadata).get(key);
-                        // 6 is CONTROL_AE_MODE_ON_EXTERNAL_FLASH
-                        if (aeModes == null ? false : ArrayUtils.contains(6, aeModes)) {
+                        // 5 is CONTROL_AE_MODE_ON_EXTERNAL_FLASH
+                        if (aeModes == null ? false : ArrayUtils.contains(5, aeModes)) {
                             flag = 1;
                         }
                     }
@@ -1606,7 +1606,6 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                 // distribution, then the config's default listeners.
                                 ArrayList listeners = ListUtils.arrayListOf(new GraphRequestListener[]{graphListeners});
                                 result = listeners;
-                                listeners.add(graphListeners);
                                 listeners.add(frameDistribution);
                                 listeners.addAll(graphConfig.defaultListeners);
                                 return result;
@@ -1651,14 +1650,15 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                 LinkedHashMap outputMap = new LinkedHashMap<>(capacity);
                                 Iterator iterator;
                                 Iterator entries = iterator = ((EntrySetView) streamMap.entrySet()).iterator();
-                                if (((EntryIterator) iterator).hasNext()) {
+                                while (((EntryIterator) iterator).hasNext()) {
                                     Map.Entry entry = (Map.Entry) ((EntryIterator) entries).next();
                                     entry.getKey();
                                     int streamId = ((StreamId) entry.getKey()).value;
                                     StreamOutputs outputs = (StreamOutputs) entry.getValue();
                                     if (streamGraph.outputConfig(streamId) != null) {
                                         streamGraph.requireOutputConfig(streamId).getClass();
-                                        throw null;
+                                        outputMap.put(entry.getKey(), outputs);
+                                        continue;
                                     }
                                     Logger.fail("Required value was null.");
                                     break;
@@ -2197,8 +2197,9 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                 }
                                 streamGraph.outputs = allOutputs;
                                 ImmutableStreamMap mapBuilder = MapUtils.newBuilder();
+                                // Each stream is keyed by the id of its output config.
                                 for (StreamConfig stream : (List<StreamConfig>) streamGraph.config.streams) {
-                                    stream.getClass();
+                                    mapBuilder.put(StreamId.of(((OutputConfig) configMap.get(stream)).id), new StreamOutputs((OutputConfig) configMap.get(stream)));
                                 }
                                 streamGraph.streamMap = mapBuilder.build();
                                 VarHandle.storeStoreFence();

@@ -556,7 +556,7 @@ class PluginHolder : EventStreamHandler, KeyCipher, ResultCallback, ValueSupplie
     fun notifyFontResult(kj: FontResult) {
         val executor: Executor2 = this.extra as Executor2
         val runner: Runner = this.field as Runner
-        // Status 0 posts the typeface to the runner; any other status posts Runnable3 instead.
+        // Status 0 posts the typeface to the runner; any other status posts Runnable3, which reports the status to it.
         if (kj.status == 0) {
             val typeface: Typeface = kj.typeface
             executor.execute(Runnable2(1).let {
@@ -566,7 +566,7 @@ class PluginHolder : EventStreamHandler, KeyCipher, ResultCallback, ValueSupplie
             })
             return
         }
-        executor.execute(Runnable3())
+        executor.execute(Runnable3().also { it.runner = runner; it.status = kj.status })
     }
 
     fun currentTimeMicros(): Long {

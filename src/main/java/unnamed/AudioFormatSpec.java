@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class AudioFormatSpec {
+    public static final AudioFormatSpec NOT_SET = new AudioFormatSpec();
+}

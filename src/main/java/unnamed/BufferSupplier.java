@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+/** Hands out encoder input buffers, one per request. */
+public interface BufferSupplier {
+    ListenableFuture<InputBufferSlot> acquireBuffer();
+}

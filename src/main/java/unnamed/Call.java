@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Call {
+    public String method;
+    public Object arguments;
+}

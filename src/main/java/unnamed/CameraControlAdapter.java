@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CameraControlAdapter {
+    public ZoomControl zoomControl;
+    public ExposureControl exposureControl;
+}

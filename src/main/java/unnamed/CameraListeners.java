@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class CameraListeners {
+    public static final CameraListenerSet DEFAULT = new CameraListenerSet();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class CameraPipeState {
+    public Object backend;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class CaptureRequest2 {
+    public int id;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ChannelHolder {
+    public Object primary;
+}

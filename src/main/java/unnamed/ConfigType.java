@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum ConfigType {
+    SESSION_CONFIG
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ContinuousLoaderCallback {
+    void attach(ContinuousLoader loader);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum CustomMuxerState {
+    CONFIGURED,
+    STARTED,
+    STOPPED,
+    RELEASED
+}

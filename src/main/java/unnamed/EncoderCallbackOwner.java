@@ -1,0 +1,5 @@
+package unnamed;
+
+public class EncoderCallbackOwner {
+    public Encoder encoder;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EntrySink {
+    void accept(IndexedMap entry);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class EventMessageData {
+    public String scheme;
+    public String value;
+    public long duration;
+    public long id;
+    public byte[] payload;
+}

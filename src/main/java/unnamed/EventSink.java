@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EventSink extends EventSinkFactory {
+    void success(Object event);
+}

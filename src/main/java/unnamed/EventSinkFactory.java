@@ -1,0 +1,5 @@
+package unnamed;
+
+// What onListen receives; an EventSink is one.
+public interface EventSinkFactory {
+}

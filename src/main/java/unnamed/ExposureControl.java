@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ExposureControl {
+    public ExposureCompensation compensation;
+    public int index;
+    public ExposureState state;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Decides whether collection continues with value. */
+public interface FlowPredicate {
+    boolean test(Object value);
+}

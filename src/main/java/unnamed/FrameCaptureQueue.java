@@ -1,0 +1,6 @@
+package unnamed;
+
+public class FrameCaptureQueue {
+    public Object lock;
+    public TaskQueue queue;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FrameConverter {
+    Object convert(Object frame);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class FrameCounter {
+    public AsyncLock lock;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FrameSink {
+    void accept(Object value);
+}

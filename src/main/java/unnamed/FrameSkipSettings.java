@@ -1,0 +1,5 @@
+package unnamed;
+
+public class FrameSkipSettings {
+    public int frameCount;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class GraphFlags {
+    public FrameSkipSettings frameSkip = new FrameSkipSettings();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ImageOutputs {
+    ImageOutputs NO_OP = new ImageOutputs() {};
+}

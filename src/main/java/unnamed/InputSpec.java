@@ -1,0 +1,5 @@
+package unnamed;
+
+public class InputSpec {
+    public int format;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class InputStream {
+    public int id;
+    public int format;
+}

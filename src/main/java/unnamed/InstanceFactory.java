@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Creates one new instance of the type it was chosen for. */
+public interface InstanceFactory {
+    Object construct();
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public class Int16Converter implements AudioStage {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public final class ListUtils {
+    public static ArrayList arrayListOf(Object[] elements) {
+        return new ArrayList<>(Arrays.asList(elements));
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// The data a manifest parser reads from.
+public interface LoadInput {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class LocalizationHost {
+    public Object localizer;
+}

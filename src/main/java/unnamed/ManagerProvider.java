@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Returns the CameraManager. */
+public interface ManagerProvider {
+    Object get();
+}

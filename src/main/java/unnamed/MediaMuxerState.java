@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum MediaMuxerState {
+    CONFIGURED,
+    STARTED,
+    STOPPED,
+    RELEASED
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+/** Player-backend role of MediaCameraAdapter. Position and duration are boxed: null means unknown. */
+public interface MediaPlayerBackend {
+    void setVolume2(float left, float right);
+
+    Integer getCurrentPosition2();
+
+    void pause();
+
+    void prepare();
+
+    void setLooping2(boolean looping);
+
+    Integer getDuration();
+
+    void applyAudioAttributes(AudioContextConfig config);
+
+    void release();
+
+    void reset();
+
+    void start();
+
+    void stop();
+
+    boolean isDurationUnknown();
+
+    void setPlaybackSpeed(float speed);
+
+    void seekTo2(int position);
+
+    void applyTo(PlayerSource source);
+}

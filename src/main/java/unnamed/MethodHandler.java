@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MethodHandler {
+    void onMethodCall(Call call, MethodResult result);
+}

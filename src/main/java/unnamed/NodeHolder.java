@@ -1,0 +1,5 @@
+package unnamed;
+
+public class NodeHolder {
+    public Object primary;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class OutputSpecCompat extends OutputSpec {
+    public Strategy strategy;
+}

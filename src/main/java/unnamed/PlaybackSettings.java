@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class PlaybackSettings {
+    public static final PlaybackSettings DEFAULT = new PlaybackSettings();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The recording profiles of one camera. */
+public class ProfileProvider {
+    public String cameraId;
+    public CameraQuirks quirks;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// A module of the component graph.
+public class Provider2 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ResolutionDefaults {
+    public static final ResolutionFallback FALLBACK = new ResolutionFallback();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// An audio spec handed to the default audio settings supplier.
+public interface Session {
+}

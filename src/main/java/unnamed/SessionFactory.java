@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SessionFactory {
+    SessionHandle createSession(SessionOptions options, SessionListener listener);
+
+    SessionHandle createDefaultSession();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class SharedHandler {
+    public final int kind;
+
+    public SharedHandler(int kind) {
+        this.kind = kind;
+    }
+}

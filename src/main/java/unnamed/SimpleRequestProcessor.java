@@ -1,0 +1,5 @@
+package unnamed;
+
+public class SimpleRequestProcessor implements RequestProcessorFactory {
+    public StreamGraph streamGraph;
+}

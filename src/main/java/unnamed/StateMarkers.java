@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class StateMarkers {
+    public static final DataState INITIAL = new DataState() {
+    };
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.LinkedList;
+
+public class StillCaptureControl {
+    public TorchControl torchControl;
+    public UseCaseThreads threads;
+    public AsyncLock lock;
+    public LinkedList pendingRequests;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class StreamStartException extends Exception {
+    public StreamStartException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SubtitleDecoders {
+    SubtitleDecoders DEFAULT = new SubtitleDecoders() {};
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SurfaceConsumer {
+    void onOutputs(SurfaceOutputs outputs);
+}

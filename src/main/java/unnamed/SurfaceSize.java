@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class SurfaceSize {
+    public static final SurfaceSize UNKNOWN = new SurfaceSize();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SyncTransform {
+    Object transform(Object input);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ThreadedRequestProcessor implements RequestProcessorFactory {
+    public Threads threads;
+    public GraphConfig graphConfig;
+    public StreamGraph streamGraph;
+}

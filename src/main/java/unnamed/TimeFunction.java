@@ -1,0 +1,6 @@
+package unnamed;
+
+// Converts a time in microseconds; must return a Long.
+public interface TimeFunction {
+    Object convert(long micros);
+}

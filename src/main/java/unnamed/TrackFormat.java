@@ -1,0 +1,5 @@
+package unnamed;
+
+public class TrackFormat {
+    public String sampleMimeType;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class TrackingId {
+    public long id;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class TrimProcessor implements AudioStage {
+    public byte[] endBuffer;
+}

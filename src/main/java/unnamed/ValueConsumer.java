@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueConsumer {
+    void enqueueFrame(Object frame);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class VideoDimensions {
+    public static final VideoDimensions UNKNOWN = new VideoDimensions();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class VideoUsageControl {
+    public AtomicInteger usageCount;
+}
