@@ -25,6 +25,8 @@ public class DashSource {
     public long expiredManifestPublishTimeUs = -9223372036854775807L;
     public long elapsedRealtimeOffsetMs = -9223372036854775807L;
     public int staleManifestReloadAttempt;
+    // The NTP server that loadNtpTimeOffset asks for the time.
+    public String ntpHost = "time.android.com";
     public Handler handler = new Handler(Looper.getMainLooper());
     // Starts a new manifest load; set by whoever owns the loader.
     public Runnable refreshManifestRunnable;
@@ -74,7 +76,7 @@ public class DashSource {
                 socket.setSoTimeout(10000);
                 byte[] packet = new byte[48];
                 packet[0] = 0x1b; // version 3, client mode
-                socket.send(new DatagramPacket(packet, 48, InetAddress.getByName("time.android.com"), 123));
+                socket.send(new DatagramPacket(packet, 48, InetAddress.getByName(ntpHost), 123));
                 socket.receive(new DatagramPacket(packet, 48));
                 // The server's transmit time: seconds since 1900 and a 32-bit fraction.
                 ByteBuffer buffer = ByteBuffer.wrap(packet);
