@@ -5,7 +5,6 @@ import java.util.AbstractSet;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.NoSuchElementException;
 import java.util.Set;
 
 /** A read-only map keeping insertion order, built from a map builder's flat key/value slots. */
@@ -74,20 +73,9 @@ public final class CompactMap extends AbstractMap {
         return new AbstractSet() {
             @Override
             public Iterator iterator() {
-                return new UnmodifiableIter() {
-                    int next;
-
+                return new HeaderKeyIterator(keys) {
                     @Override
-                    public boolean hasNext() {
-                        return next < keys.length;
-                    }
-
-                    @Override
-                    public Object next() {
-                        if (next >= keys.length) {
-                            throw new NoSuchElementException();
-                        }
-                        int i = next++;
+                    Object element(int i) {
                         return new SimpleImmutableEntry(keys[i], values[i]);
                     }
                 };

@@ -2,8 +2,8 @@ package unnamed;
 
 import java.util.NoSuchElementException;
 
-/** Walks the keys of a CompactMap in insertion order. */
-public final class HeaderKeyIterator extends UnmodifiableIter {
+/** Walks the keys of a CompactMap in insertion order; element(i) picks what each step returns. */
+public class HeaderKeyIterator extends UnmodifiableIter {
     final Object[] keys;
     int next;
 
@@ -21,6 +21,10 @@ public final class HeaderKeyIterator extends UnmodifiableIter {
         if (next >= keys.length) {
             throw new NoSuchElementException();
         }
-        return keys[next++];
+        return element(next++);
+    }
+
+    Object element(int i) {
+        return keys[i];
     }
 }
