@@ -14,12 +14,12 @@ public final class AudioUtil {
         return spec != null;
     }
 
-    // Audio is captured at the requested rate; the encoder gets that rate scaled by the
-    // capture-to-encode ratio (the same rate when there is none).
+    // Audio is captured at the requested rate; the encoder gets that rate divided by the
+    // capture-to-encode ratio (the same rate when there is none or its numerator is zero).
     public static SampleRates resolveSampleRates(int sampleRate, int channels, int format, Rational ratio) {
         int encode = sampleRate;
-        if (ratio != null && ratio.getDenominator() != 0) {
-            encode = (int) ((long) sampleRate * ratio.getNumerator() / ratio.getDenominator());
+        if (ratio != null && ratio.getNumerator() != 0) {
+            encode = (int) ((long) sampleRate * ratio.getDenominator() / ratio.getNumerator());
         }
         return new SampleRates(sampleRate, encode);
     }

@@ -2,15 +2,13 @@ package unnamed
 
 import android.graphics.Typeface
 import android.hardware.camera2.CameraCaptureSession
-import android.hardware.camera2.CameraCaptureSession.CaptureCallback
 import android.hardware.camera2.CameraDevice
-import android.hardware.camera2.CaptureRequest
-import android.hardware.camera2.params.OutputConfiguration
+import android.hardware.camera2.CameraManager
 import android.net.Uri
 import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
 import android.util.Rational
-import android.view.Surface
 import io.flutter.view.FlutterCallbackInformation
 import keystore.DeviceKeyStore
 import kotlinx.coroutines.runBlocking
@@ -25,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import java.nio.ByteBuffer
 import java.security.KeyPairGenerator
 import java.util.Calendar
@@ -55,23 +55,6 @@ class PluginHolderRolesTest {
         override fun encodeSuccess(result: Any?) = bytes("ok:$result")
         override fun encodeErrorEnvelope(code: String?, message: String?, details: Any?) = bytes("err:$code:$message")
         override fun encodeError(message: String?, stackTrace: String?) = bytes("err:error:$message")
-    }
-
-    private class FakeSession : Device() {
-        override fun getDevice(): CameraDevice = throw UnsupportedOperationException()
-        override fun prepare(surface: Surface) {}
-        override fun prepare(max: Int, surface: Surface) {}
-        override fun tearDown(surface: Surface) {}
-        override fun finalizeOutputConfigurations(c: MutableList<OutputConfiguration>?) {}
-        override fun capture(r: CaptureRequest, c: CaptureCallback?, h: Handler?) = 0
-        override fun captureBurst(r: MutableList<CaptureRequest>, c: CaptureCallback?, h: Handler?) = 0
-        override fun setRepeatingRequest(r: CaptureRequest, c: CaptureCallback?, h: Handler?) = 0
-        override fun setRepeatingBurst(r: MutableList<CaptureRequest>, c: CaptureCallback?, h: Handler?) = 0
-        override fun stopRepeating() {}
-        override fun abortCaptures() {}
-        override fun isReprocessable() = false
-        override fun getInputSurface(): Surface? = null
-        override fun close() {}
     }
 
     @Test
@@ -186,9 +169,10 @@ class PluginHolderRolesTest {
 
     @Test
     fun defaultAudioSettingsUseResolvedRates() {
-        val settings = PluginHolder(0, Rational(1, 2), null).get() as AudioSettingsBuilder
-        assertEquals(listOf(5, 2, 1, 44100, 22050),
+        val settings = PluginHolder(0, Rational(4, 1), null).get() as AudioSettingsBuilder
+        assertEquals(listOf(5, 2, 1, 44100, 11025),
             listOf(settings.audioSource, settings.audioFormat, settings.channelCount, settings.captureSampleRate, settings.encodeSampleRate))
+        assertEquals(44100, (PluginHolder(0, Rational(0, 1), null).get() as AudioSettingsBuilder).encodeSampleRate)
     }
 
     @Test
@@ -253,17 +237,16 @@ class PluginHolderRolesTest {
 
     @Test
     fun eventStreamReplaysOnceAndTagsEvents() {
-        val buffer = arrayListOf<Map<*, *>>(mapOf("event" to "early"))
-        val holder = PluginHolder(1, null, buffer)
+        val holder = PluginHolder(1, null, ArrayList<Map<*, *>>())
         val sent = ArrayList<Any?>()
-        holder.onListen(null, EventSink { sent += it })
-        assertEquals(listOf(mapOf("event" to "early")), sent)
-        assertTrue(buffer.isEmpty())
-        holder.sendEvent("ready", HashMap<Any, Any>())
         val data = hashMapOf<Any, Any>("event" to "old", "n" to 1)
+        holder.sendEvent("early", HashMap<Any, Any>())
         holder.sendEvent("tick", data)
-        assertEquals(mapOf("event" to "ready"), sent[1])
-        assertEquals(mapOf("event" to "tick", "n" to 1), sent[2])
+        val sink = EventSink { sent += it }
+        holder.onListen(null, sink)
+        holder.onListen(null, sink)
+        holder.sendEvent("ready", HashMap<Any, Any>())
+        assertEquals(listOf(mapOf("event" to "early"), mapOf("event" to "tick", "n" to 1), mapOf("event" to "ready")), sent)
         assertEquals("old", data["event"])
         holder.onCancel(null)
         holder.sendEvent("late", HashMap<Any, Any>())
@@ -311,7 +294,19 @@ class PluginHolderRolesTest {
 
     @Test
     fun sessionStatesReachEveryCallback() {
-        val session = FakeSession()
+        val manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)!!
+        shadowOf(manager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+        val main = Handler(Looper.getMainLooper())
+        var session: CameraCaptureSession? = null
+        manager.openCamera("0", object : CameraDevice.StateCallback() {
+            override fun onOpened(d: CameraDevice) = d.createCaptureSession(listOf(), object : CameraCaptureSession.StateCallback() {
+                override fun onConfigured(s: CameraCaptureSession) { session = s }
+                override fun onConfigureFailed(s: CameraCaptureSession) {}
+            }, main)
+            override fun onDisconnected(d: CameraDevice) {}
+            override fun onError(d: CameraDevice, e: Int) {}
+        }, main)
+        shadowOf(Looper.getMainLooper()).idle()
         val log = ArrayList<String>()
         fun callback(tag: String) = object : CameraCaptureSession.StateCallback() {
             override fun onConfigured(s: CameraCaptureSession) { log += "$tag configured ${s === session}" }
@@ -362,15 +357,18 @@ class PluginHolderRolesTest {
     }
 
     @Test
-    fun appLocaleSetsDefaultAndContextConfiguration() {
-        val context = RuntimeEnvironment.getApplication()
+    fun appLocaleMakesTheContextAnswerInTheNewLocale() {
+        val context = RuntimeEnvironment.getApplication().createPackageContext("android", 0)
+        val holder = PluginHolder(0, context, null)
         val old = Locale.getDefault()
         try {
-            PluginHolder(0, context, null).setAppLocale(Locale.FRANCE)
+            holder.setAppLocale(Locale.ENGLISH)
+            assertEquals("Cancel", context.getString(android.R.string.cancel))
+            holder.setAppLocale(Locale.FRANCE)
             assertEquals(Locale.FRANCE, Locale.getDefault())
-            assertEquals(Locale.FRANCE, context.resources.configuration.locales[0])
+            assertEquals("Annuler", context.getString(android.R.string.cancel))
         } finally {
-            Locale.setDefault(old)
+            holder.setAppLocale(old)
         }
     }
 
