@@ -34,9 +34,9 @@ public class AudioCapture {
         MediaCameraAdapter adapter = new MediaCameraAdapter(2);
         adapter.primary = provider;
         adapter.secondary = this;
-        Futures.addCallback(provider.acquireBuffer(), new FutureCallback<InputBufferSlot>() {
+        Futures.addCallback(provider.acquireBuffer(), new FutureCallback<EncoderInputBuffer>() {
             @Override
-            public void onSuccess(InputBufferSlot slot) {
+            public void onSuccess(EncoderInputBuffer slot) {
                 adapter.dispatch(slot);
             }
 

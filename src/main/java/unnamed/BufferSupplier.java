@@ -4,5 +4,5 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 /** Hands out encoder input buffers, one per request. */
 public interface BufferSupplier {
-    ListenableFuture<InputBufferSlot> acquireBuffer();
+    ListenableFuture<EncoderInputBuffer> acquireBuffer();
 }

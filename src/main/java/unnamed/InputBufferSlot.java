@@ -17,8 +17,8 @@ public class InputBufferSlot {
     public final SettableFuture<Boolean> termination = SettableFuture.create();
     public long presentationTimeUs;
 
-    public InputBufferSlot(int capacity) {
-        data = ByteBuffer.allocateDirect(capacity).order(ByteOrder.nativeOrder());
+    public InputBufferSlot(ByteBuffer data) {
+        this.data = data.order(ByteOrder.nativeOrder());
     }
 
     public void setPresentationTimeUs(long presentationTimeUs) {

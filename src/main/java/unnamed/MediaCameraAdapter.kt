@@ -1250,6 +1250,14 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
         }
     }
 
+    /** Keeps a copy of the event under a new id, greater than every earlier one, for pollMotionEvent. */
+    fun trackMotionEvent(event: MotionEvent): TrackingId {
+        val trackingId = TrackingId()
+        (primary as LongSparseArray<MotionEvent>).put(trackingId.id, MotionEvent.obtain(event))
+        (secondary as PriorityQueue<Long>).add(trackingId.id)
+        return trackingId
+    }
+
     /**
      * The queue keeps pending ids in ascending order. Entries with ids below the requested one are
      * dropped together with their events, then the requested id is removed. For example queue [3,
@@ -1281,7 +1289,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             // sending and its current buffer provider is the one held in primary; otherwise the
             // buffer is cancelled.
             2 -> {
-                val buffer = event as InputBufferSlot
+                val buffer = event as EncoderInputBuffer
                 val capture = secondary as AudioCapture
                 val sending = capture.isSendingAudio
                 val silentStream = capture.silentStream

@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.util.concurrent.atomic.AtomicLong;
+
+/** Each new TrackingId takes the next id, so later ids are greater. */
 public final class TrackingId {
-    public long id;
+    private static final AtomicLong lastId = new AtomicLong();
+    public long id = lastId.incrementAndGet();
 }

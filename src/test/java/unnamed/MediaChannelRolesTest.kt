@@ -2,7 +2,11 @@ package unnamed
 
 import android.content.Context
 import android.media.AudioFormat
+import android.media.AudioRecord
+import android.media.MediaCodec
+import android.media.MediaFormat
 import android.media.MediaPlayer
+import android.media.MediaRecorder
 import android.media.PlaybackParams
 import android.os.Handler
 import android.os.Looper
@@ -11,7 +15,6 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import com.google.common.reflect.TypeToken
 import com.google.common.util.concurrent.MoreExecutors
-import com.google.common.util.concurrent.SettableFuture
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
@@ -29,18 +32,21 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowAudioSystem
+import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.IOException
 import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.util.AbstractList
 import java.util.EnumMap
 import java.util.EnumSet
 import java.util.LinkedList
-import java.util.PriorityQueue
 import java.util.SortedMap
 import java.util.TreeMap
+import java.util.concurrent.Executor
 import java.util.function.Function
 
 /** Robolectric's player lacks playback parameters; this keeps them as a device does. */
@@ -210,116 +216,119 @@ class MediaChannelRolesTest {
     }
 
     @Test
-    fun pollMotionEventPrunesOlderIds() {
-        MediaCameraAdapter.instance = null
-        val store = MediaCameraAdapter.getInstance()!!
-        assertSame(store, MediaCameraAdapter.getInstance())
-        val events = store.primary as android.util.LongSparseArray<MotionEvent>
-        val ids = store.secondary as PriorityQueue<Long>
-        for (id in longArrayOf(7, 3, 5)) {
-            events.put(id, MotionEvent.obtain(0, id, 0, 0f, 0f, 0))
-            ids.add(id)
+    fun trackedMotionEventsPollBackByIdDroppingOlderOnes() {
+        val tracker = MediaCameraAdapter.getInstance()!!
+        assertSame(tracker, MediaCameraAdapter.getInstance())
+        val ids = (1L..3L).map { tracker.trackMotionEvent(MotionEvent.obtain(0, it, 0, 0f, 0f, 0)) }
+        assertEquals(2L, tracker.pollMotionEvent(ids[1])!!.eventTime)
+        assertNull(tracker.pollMotionEvent(ids[0]))
+        assertEquals(3L, tracker.pollMotionEvent(ids[2])!!.eventTime)
+        assertNull(tracker.pollMotionEvent(TrackingId()))
+    }
+
+    // The encoder over a codec that passes its input through.
+    private fun encoder() = Encoder().apply {
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", ShadowMediaCodec.CodecConfig(64, 64) { input, output -> output.put(input) })
+        codec = MediaCodec.createEncoderByType("audio/mp4a-latm").apply {
+            configure(MediaFormat.createAudioFormat("audio/mp4a-latm", 8000, 1), null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+            start()
         }
-        assertEquals(5L, store.pollMotionEvent(TrackingId().apply { id = 5 })!!.eventTime)
-        assertEquals(listOf(7L), ids.toList())
-        assertEquals(1, events.size())
-        assertNull(store.pollMotionEvent(TrackingId().apply { id = 6 }))
-    }
-
-    private class Supplier : BufferSupplier {
-        val requests = ArrayList<SettableFuture<InputBufferSlot>>()
-        override fun acquireBuffer() = SettableFuture.create<InputBufferSlot>().also { requests.add(it) }
-    }
-
-    private class Samples(val samples: ShortArray, val timeNs: Long) : AudioStreamSource() {
-        override fun read(buffer: ByteBuffer): PacketInfo {
-            val view = buffer.duplicate().order(buffer.order())
-            samples.forEach { view.putShort(it) }
-            return PacketInfo(samples.size * 2, timeNs)
-        }
-    }
-
-    private class Events : AudioCapture.Callback {
-        val seen = ArrayList<Any>()
-        override fun onAmplitudeValue(amplitude: Double) { seen.add(amplitude) }
-        override fun onError(error: Throwable) { seen.add(error) }
-    }
-
-    private fun capture(supplier: Supplier, events: Events) = AudioCapture().apply {
-        isSendingAudio = true
-        bufferProvider = supplier
-        audioStream = Samples(shortArrayOf(16384, -100), 1_500_000)
         executor = MoreExecutors.directExecutor()
-        callbackExecutor = MoreExecutors.directExecutor()
-        audioCallback = events
     }
 
-    private fun submitted(slot: InputBufferSlot): ShortArray {
-        val data = slot.data.asShortBuffer()
+    private fun audioRecord() =
+        AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, 64)
+
+    // A microphone stream whose device records `samples` on each read.
+    private fun microphone(vararg samples: Short): MicrophoneStream {
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInDirectBuffer(buffer: ByteBuffer, sizeInBytes: Int, isBlocking: Boolean): Int {
+                samples.forEach { buffer.order(ByteOrder.nativeOrder()).putShort(it) }
+                return samples.size * 2
+            }
+        })
+        return MicrophoneStream(audioRecord())
+    }
+
+    // The samples of the codec's next input, as it passes them out.
+    private fun encoded(codec: MediaCodec): ShortArray {
+        val info = MediaCodec.BufferInfo()
+        // The first answer may announce the output format.
+        val index = codec.dequeueOutputBuffer(info, 0).let { if (it < 0) codec.dequeueOutputBuffer(info, 0) else it }
+        val data = codec.getOutputBuffer(index)!!.order(ByteOrder.nativeOrder()).asShortBuffer()
         return ShortArray(data.remaining()) { data.get() }
     }
 
     @Test
-    fun audioCaptureFillsRequestedBuffers() {
-        val supplier = Supplier()
-        val events = Events()
-        val capture = capture(supplier, events)
+    fun audioCaptureFillsTheEncoderWithMicrophoneSamples() {
+        val encoder = encoder()
+        val steps = ArrayList<Runnable>()
+        val capture = AudioCapture().apply {
+            isSendingAudio = true
+            bufferProvider = encoder
+            audioStream = microphone(16384, -100).apply { start() }
+            executor = Executor { steps.add(it) }
+            callbackExecutor = MoreExecutors.directExecutor()
+        }
         capture.sendNextRequest()
-        val slot = InputBufferSlot(8)
-        supplier.requests[0].set(slot)
-        assertTrue(slot.termination.get())
-        assertArrayEquals(shortArrayOf(16384, -100), submitted(slot))
-        assertEquals(1500L, slot.presentationTimeUs)
-        assertEquals(16384 / 32767.0, events.seen.single() as Double, 1e-9)
-        assertEquals(2, supplier.requests.size)
+        steps.removeAt(0).run()
+        assertArrayEquals(shortArrayOf(16384, -100), encoded(encoder.codec))
+        assertEquals(16384 / 32767.0, capture.amplitude, 1e-9)
+        // The next buffer is already requested.
+        assertEquals(1, steps.size)
     }
 
     @Test
-    fun audioCaptureSilenceMutingAndStaleProviders() {
-        val supplier = Supplier()
-        val capture = capture(supplier, Events())
-        val reader = adapter(2, supplier, capture)
-        // Muted: the bytes read are zeroed.
-        capture.isMuted = true
-        val muted = InputBufferSlot(4)
-        reader.dispatch(muted)
-        assertArrayEquals(shortArrayOf(0, 0), submitted(muted))
-        // Retrying and not yet due: the silent stream fills the whole buffer.
+    fun audioCaptureMutesRetriesAndCancelsStaleBuffers() {
+        val encoder = encoder()
+        val capture = AudioCapture().apply {
+            isSendingAudio = true
+            bufferProvider = encoder
+            executor = Executor {}
+            isMuted = true
+            audioStream = microphone(16384, -100)
+        }
+        val reader = adapter(2, encoder, capture)
+        fun send() = encoder.acquireBuffer().get().also { reader.dispatch(it) }
+        send()
+        assertArrayEquals(shortArrayOf(0, 0), encoded(encoder.codec))
+        // A microphone that can't start leaves the silent stream filling whole buffers, and retries go on.
         capture.isMuted = false
+        capture.audioStream = MicrophoneStream(audioRecord().apply { release() })
         capture.isRetrying = true
-        capture.retryStartTimeNs = System.nanoTime()
-        capture.retryIntervalNs = Long.MAX_VALUE
-        val silent = InputBufferSlot(6)
-        reader.dispatch(silent)
-        assertArrayEquals(shortArrayOf(0, 0, 0), submitted(silent))
-        // Once due, a successful restart ends retrying and the real stream is read.
-        capture.retryIntervalNs = 0
-        val restarted = InputBufferSlot(4)
-        reader.dispatch(restarted)
+        capture.retryStartTimeNs = 1
+        val silent = send()
+        assertArrayEquals(ShortArray(32), encoded(encoder.codec))
+        assertTrue(capture.isRetrying)
+        // Once it starts, retrying ends and the microphone is read.
+        capture.audioStream = microphone(16384, -100)
+        send()
         assertFalse(capture.isRetrying)
-        assertArrayEquals(shortArrayOf(16384, -100), submitted(restarted))
+        assertArrayEquals(shortArrayOf(16384, -100), encoded(encoder.codec))
         // A submitted buffer is not written again.
         assertThrows(IllegalStateException::class.java) { reader.dispatch(silent) }
         // A provider the capture no longer uses gets its buffer cancelled.
-        capture.bufferProvider = Supplier()
-        val stale = InputBufferSlot(4)
-        reader.dispatch(stale)
-        assertFalse(stale.termination.get())
-        assertEquals(3, supplier.requests.size)
+        capture.bufferProvider = Encoder()
+        assertFalse(send().termination.get())
     }
 
     @Test
     fun audioCaptureFailuresReachTheCallbackOnlyWhenCurrent() {
-        val supplier = Supplier()
-        val events = Events()
-        val capture = capture(supplier, events)
-        capture.sendNextRequest()
-        supplier.requests[0].setException(IllegalStateException("inactive"))
-        assertTrue(events.seen.isEmpty())
+        val encoder = Encoder()
+        val errors = ArrayList<Throwable>()
+        val capture = AudioCapture().apply {
+            bufferProvider = encoder
+            callbackExecutor = MoreExecutors.directExecutor()
+            audioCallback = object : AudioCapture.Callback {
+                override fun onAmplitudeValue(amplitude: Double) {}
+                override fun onError(error: Throwable) { errors.add(error) }
+            }
+        }
         val failure = IOException("codec gone")
-        adapter(2, supplier, capture).onFailure(failure)
-        adapter(2, Supplier(), capture).onFailure(IOException("stale"))
-        assertEquals(listOf<Any>(failure), events.seen)
+        adapter(2, encoder, capture).onFailure(IllegalStateException("inactive"))
+        adapter(2, encoder, capture).onFailure(failure)
+        adapter(2, Encoder(), capture).onFailure(IOException("stale"))
+        assertEquals(listOf(failure), errors)
     }
 
     @Test
