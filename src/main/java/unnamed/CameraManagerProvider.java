@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.hardware.camera2.CameraManager;
 
-public class CameraManagerProvider implements Supplier {
+public class CameraManagerProvider implements Supplier, ManagerProvider {
     public final Context context;
 
     public CameraManagerProvider(Context context) {

@@ -137,7 +137,7 @@ public class SurfaceCombinationResolver {
                 break;
             }
         }
-        throw new IllegalArgumentException("No supported surface combination is found for the camera. May be attempting to bind too many use cases.");
+        throw new IllegalArgumentException("No output size arrangement of these use cases fits a surface combination of this camera; try fewer use cases.");
     }
 
     private static StreamSpecInfo spec(Size size, DynamicRange dynamicRange, Object options, Range<Integer> rate) {
@@ -191,7 +191,7 @@ public class SurfaceCombinationResolver {
         }
         if (strict) {
             if (!wanted.equals(current)) {
-                throw new IllegalArgumentException("All targetFrameRate should be the same if strict fps is required");
+                throw new IllegalArgumentException("Use cases that require a strict frame rate must all target the same frame rate.");
             }
             return current;
         }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Carried along only: no member of it is read in this project. */
-public class SurfaceManager {
+/** The app's camera surfaces: the surface-combination resolver of each camera id. */
+public class SurfaceManager extends CombinationRegistry {
 }
