@@ -2,7 +2,7 @@ package unnamed;
 
 // Kind 29 is a link of a toString list; kind 3 answers a basic message, with link the PluginHolder
 // that received it and value its Result.
-public final class Node {
+public final class Node implements ResultSink {
     public final int kind;
     public Object link;
     public Object value;
@@ -12,6 +12,7 @@ public final class Node {
     }
 
     // Encodes the answer with the channel's codec and sends it back.
+    @Override
     public void reply(Object answer) {
         Parser codec = (Parser) ((BasicChannel) ((PluginHolder) link).extra).codec;
         ((Result) value).reply(codec.encode(answer));

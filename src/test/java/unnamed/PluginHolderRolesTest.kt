@@ -398,4 +398,17 @@ class PluginHolderRolesTest {
         assertEquals(mapOf("a" to 1), filtered.values)
         assertEquals(config("a" to 1), filtered)
     }
+
+    @Test
+    fun filteringParserOverTheMpdParserKeepsOnlyTheKeyedSets() {
+        val file = java.io.File.createTempFile("manifest", ".mpd").apply { deleteOnExit() }
+        file.writeText("<MPD><Period><AdaptationSet mimeType=\"audio/mp4\"/></Period><Period start=\"PT5S\">" +
+            "<AdaptationSet mimeType=\"video/mp4\"/><AdaptationSet mimeType=\"text/vtt\"/></Period></MPD>")
+        val uri = Uri.fromFile(file)
+        val whole = PluginHolder(ParsingLoadTask(), emptyList<Any>()).resolveMedia(uri, CountingSource()) as ManifestData
+        assertEquals(listOf(0L, 5000L), whole.periods.map { (it as ManifestPeriod).startMs })
+        val keyed = PluginHolder(ParsingLoadTask(), listOf(StreamKey(1, 1))).resolveMedia(uri, CountingSource()) as ManifestData
+        assertEquals(listOf(5000L), keyed.periods.map { (it as ManifestPeriod).startMs })
+        assertEquals(listOf("text/vtt"), keyed.getPeriod(0).adaptationSets.map { (it as TrackFormat).sampleMimeType })
+    }
 }
