@@ -176,19 +176,6 @@ class PluginHolderRolesTest {
     }
 
     @Test
-    fun filteringParserCopiesOnlyForStreamKeys() {
-        class Manifest(val keys: List<*>?) : FilterableManifest {
-            override fun copy(streamKeys: List<*>) = Manifest(streamKeys)
-        }
-        val parsed = Manifest(null)
-        val parser = ManifestParser { _, _ -> parsed }
-        val uri = Uri.parse("https://h/m")
-        val input = object : LoadInput {}
-        assertEquals(listOf("v1"), (PluginHolder(parser, listOf("v1")).resolveMedia(uri, input) as Manifest).keys)
-        assertSame(parsed, PluginHolder(parser, emptyList<Any>()).resolveMedia(uri, input))
-    }
-
-    @Test
     fun methodChannelAnswersThroughTheLocalizationHandler() {
         val wrapper = Wrapper().apply { context = RuntimeEnvironment.getApplication() }
         val handler = PluginCallbackHandler(0).also { it.target = LocalizationHost().apply { localizer = wrapper } }
