@@ -29,6 +29,10 @@ public class EncoderInputBuffer extends InputBufferSlot {
     }
 
     public void submitToCodec() {
+        // Called directly (kind 17), this is the buffer's one submission.
+        if (super.submit()) {
+            size = data.remaining();
+        }
         try {
             codec.queueInputBuffer(index, data.position(), size, presentationTimeUs, flags);
             completion.set(null);
