@@ -1664,6 +1664,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
         } catch (e: IllegalStateException) {
             val message = e.message
             (result as ResultReply).error("error", message, null)
+            return
         }
         (result as ResultReply).success(primary as Map<*, *>)
     }
