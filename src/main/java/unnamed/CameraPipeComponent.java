@@ -43,7 +43,7 @@ public class CameraPipeComponent implements SessionLink {
             Executor executor = ExecutorsKt.asExecutor(Dispatchers.getDefault());
             Threads threads = new Threads();
             threads.dispatcherContext = Preconditions.asDispatcher(executor);
-            threads.globalScope = (CameraScope) Scopes.scopeOf(Freon.plus(new ParentJob(pipe.errorHandlerProvider.get()), threads.dispatcherContext));
+            threads.globalScope = (CameraScope) Scopes.scopeOf(new ParentJob(pipe.errorHandlerProvider.get()).plus(threads.dispatcherContext));
             threads.cameraExecutor = LazyKt.lazyOf(executor);
             return threads;
         });

@@ -38,10 +38,17 @@ import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.ChannelKt;
+
+import static com.google.common.base.Preconditions.checkState;
 
 /**
  * One holder class plays several roles, chosen by kind, and what payload, owner and index mean
@@ -462,7 +469,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     Executor executor = ((CameraThreadsConfig) ((CameraAppComponent) this.payload).args.config).executor;
                     executor.getClass();
                     DispatcherContext dispatcher = Preconditions.asDispatcher(executor);
-                    CoroutineCtx context = Freon.plus(new ParentJob(null), dispatcher);
+                    CoroutineCtx context = new ParentJob(null).plus(dispatcher);
                     Object labelKey = CoroutineLabel.KEY;
                     // The label includes the camera id, for example "CXCP-UseCase-0".
                     String label = "CXCP-UseCase-" + config.cameraId;
@@ -846,7 +853,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
             case 26:
                 return new CameraCallbackMap();
             case 27:
-                return Tor.createProfileProvider((String) ((CameraComponent) this.owner).cameraIdProvider.get(), (CameraQuirks) ((CameraComponent) this.owner).quirksProvider.get());
+                return ProfileProvider.create((String) ((CameraComponent) this.owner).cameraIdProvider.get(), (CameraQuirks) ((CameraComponent) this.owner).quirksProvider.get());
             case 28:
                 {
                     CameraConfig config = ((CameraComponent) this.owner).cameraConfig;
@@ -1028,7 +1035,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     ParentJob job = new ParentJob(errorHandler);
                     DispatcherContext dispatcher = threads.dispatcherContext;
                     Object labelKey = CoroutineLabel.KEY;
-                    return Scopes.scopeOf(Freon.plus(job, Freon.plus(dispatcher, new CoroutineLabel("CXCP-Camera2Controller"))));
+                    return Scopes.scopeOf(job.plus(dispatcher.plus(new CoroutineLabel("CXCP-Camera2Controller"))));
                 }
             case 2:
                 {
@@ -1049,7 +1056,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     ParentJob job = new ParentJob(errorHandler);
                     DispatcherContext dispatcher = threads.dispatcherContext;
                     Object labelKey = CoroutineLabel.KEY;
-                    ScopeImpl scope = statusMonitor.scope = Scopes.scopeOf(Freon.plus(job, Freon.plus(dispatcher, new CoroutineLabel("CXCP-CameraStatusMonitor"))));
+                    ScopeImpl scope = statusMonitor.scope = Scopes.scopeOf(job.plus(dispatcher.plus(new CoroutineLabel("CXCP-CameraStatusMonitor"))));
                     statusMonitor.closed = Values.newBoolean(false);
                     Object nullMarker = MutableStateHolder.NULL;
                     CameraAvailability initial = CameraAvailability.INITIAL;
@@ -1061,7 +1068,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     OverflowPolicy overflow = OverflowPolicy.SUSPEND;
                     // Created with replay 0, buffer 0 and SUSPEND overflow, so a subscriber
                     // receives only events emitted after it subscribes.
-                    SharedEventFlow events = statusMonitor.events = Freon.sharedFlow(0, 0, overflow);
+                    SharedEventFlow events = statusMonitor.events = new SharedEventFlow(0, 0, overflow);
                     statusMonitor.eventsView = new ReadOnlyEventFlow(events);
                     StatusMonitorBlock monitorBlock = new StatusMonitorBlock(statusMonitor, null, 2);
                     EmptyContext emptyContext = EmptyContext.INSTANCE;
@@ -1483,7 +1490,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                 // IGNORE_3A counts as set when either the default parameters or
                                 // the required parameters map it to true. Here it only produces a
                                 // log line.
-                                if (Tor.areEqual(defaultIgnore, isTrue) || Tor.areEqual(required.get(ignoreKey), isTrue)) {
+                                if (Objects.equals(defaultIgnore, isTrue) || Objects.equals(required.get(ignoreKey), isTrue)) {
                                     Log.i("CXCP", ignoreKey + " is set to true, ignoring GraphState3A parameters.");
                                 }
                                 FrameSkipSettings frameSkip = graphConfig.flags.frameSkip;
@@ -1527,7 +1534,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                 graphLoop.listeners = loopListeners;
                                 graphLoop.globalScope = globalScope;
                                 Object labelKey = CoroutineLabel.KEY;
-                                ScopeImpl loopScope = graphLoop.loopScope = Scopes.scopeOf(Freon.plus(dispatcher, new CoroutineLabel("CXCP-GraphLoop")));
+                                ScopeImpl loopScope = graphLoop.loopScope = Scopes.scopeOf(dispatcher.plus(new CoroutineLabel("CXCP-GraphLoop")));
                                 CommandFinalizerRef finalizer = new CommandFinalizerRef(1, graphLoop, GraphLoop.class, "finalizeUnprocessedCommands",
                                         "finalizeUnprocessedCommands(Ljava/util/List;)V", 0, 0, 0);
                                 CommandProcessorRef commandProcessor = new CommandProcessorRef(2, graphLoop, GraphLoop.class, "process",
@@ -1540,7 +1547,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                 TargetRunnable onUndelivered = new TargetRunnable(5);
                                 onUndelivered.target = queue;
                                 VarHandle.storeStoreFence();
-                                queue.channel = Tor.channel(Integer.MAX_VALUE, null, onUndelivered, 2);
+                                queue.channel = ChannelKt.Channel(Integer.MAX_VALUE, BufferOverflow.SUSPEND, onUndelivered);
                                 queue.tokens = new TaskQueue();
                                 VarHandle.storeStoreFence();
                                 // The queue may be started once only. A second start reaches the
@@ -2356,7 +2363,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                 ParentJob job = new ParentJob(errorHandler);
                                 DispatcherContext dispatcher = threads.dispatcherContext;
                                 Object labelKey = CoroutineLabel.KEY;
-                                return Scopes.scopeOf(Freon.plus(job, Freon.plus(dispatcher, new CoroutineLabel("CXCP-Graph"))));
+                                return Scopes.scopeOf(job.plus(dispatcher.plus(new CoroutineLabel("CXCP-Graph"))));
                             }
                         case 15:
                             {
@@ -2511,7 +2518,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
             // common headers are regenerated for the new request
             if (!name.equals("CSeq") && !name.equals("User-Agent") && !name.equals("Session") && !name.equals("Authorization")) {
                 // Only the first value of each remaining header name is carried over.
-                extraHeaders.put(name, (String) Tor.first(headers.get(name)));
+                extraHeaders.put(name, (String) CollectionsKt.first(headers.get(name)));
             }
         }
         RtspRequestData lastRequest = (RtspRequestData) this.payload;
@@ -2532,7 +2539,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
         SparseArray pendingRequests = client.pendingRequests;
         // The pending map holds one request per CSeq. A number that is still pending must not be
         // sent again.
-        Freon.checkState(pendingRequests.get(cSeq) == null);
+        checkState(pendingRequests.get(cSeq) == null);
         pendingRequests.append(cSeq, request);
         MessageLines lines = RtspMessages.serializeRequest(request);
         client.sender.send(lines);
@@ -2583,7 +2590,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                 if ((CustomMuxerState) owner == CustomMuxerState.CONFIGURED) {
                     CustomMuxer muxer = (CustomMuxer) this.payload;
                     muxer.getClass();
-                    Freon.checkState(!muxer.started);
+                    checkState(!muxer.started);
                     ((SampleSink) muxer.sink).write(new OrientationEntry(orientation));
                 } else {
                     Logger.failState((CustomMuxerState) owner, "Muxer is not configured. Current state: ");
@@ -2617,8 +2624,8 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                             try {
                                 CustomMuxer muxer = (CustomMuxer) this.payload;
                                 muxer.getClass();
-                                Freon.checkState(!muxer.started);
-                                Freon.checkState(!muxer.released);
+                                checkState(!muxer.started);
+                                checkState(!muxer.released);
                                 // The custom muxer has no separate start call. Setting this flag
                                 // is what setOrientation and stop check.
                                 muxer.started = true;
@@ -2671,7 +2678,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                 try {
                                     CustomMuxer muxer = (CustomMuxer) this.payload;
                                     muxer.getClass();
-                                    Freon.checkState(muxer.started);
+                                    checkState(muxer.started);
                                     muxer.finish();
                                 } catch (Exception e) {
                                     throw new MuxerException("MediaMuxer operation failed", e);

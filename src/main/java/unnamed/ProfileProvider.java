@@ -4,4 +4,11 @@ package unnamed;
 public class ProfileProvider {
     public String cameraId;
     public CameraQuirks quirks;
+
+    public static ProfileProvider create(String cameraId, CameraQuirks quirks) {
+        ProfileProvider profiles = new ProfileProvider();
+        profiles.cameraId = cameraId;
+        profiles.quirks = quirks;
+        return profiles;
+    }
 }
