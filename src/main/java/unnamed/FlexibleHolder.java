@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.MediaCodec;
@@ -46,6 +48,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ChannelKt;
 
 import static com.google.common.base.Preconditions.checkState;
@@ -123,7 +126,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     session.instanceId = IdCounter.UPDATER.incrementAndGet(counter);
                     session.closed = Values.newBoolean(false);
                     // Both branches return the same session. The only difference is the debug log.
-                    if (Log2.isLoggable(3, "CXCP")) {
+                    if (Log2.isLoggable(Log.DEBUG, "CXCP")) {
                         Log.d("CXCP", "Created " + session + " for " + Tags.cameraTag(cameraId));
                         VarHandle.storeStoreFence();
                         return session;
@@ -226,13 +229,12 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     StreamConfigurationMap map = (StreamConfigurationMap) ((CameraMetadataImpl) metadata).get(key);
                     Size[] outputSizes;
                     if (map == null) {
-                        if (Log2.isLoggable(6, "CXCP")) {
+                        if (Log2.isLoggable(Log.ERROR, "CXCP")) {
                             Log.e("CXCP", "Can not retrieve SCALER_STREAM_CONFIGURATION_MAP.");
                         }
                         outputSizes = null;
                     } else {
-                        // 34 is ImageFormat.PRIVATE
-                        outputSizes = map.getOutputSizes(34);
+                        outputSizes = map.getOutputSizes(ImageFormat.PRIVATE);
                     }
                     // Without a stream map or any PRIVATE sizes, the metering size stays at
                     // MeteringSizes.DEFAULT_SIZE.
@@ -258,7 +260,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                         // If the filter removed every size, the unfiltered list is used rather
                         // than none.
                         if (filteredSizes.length == 0) {
-                            if (Log2.isLoggable(5, "CXCP")) {
+                            if (Log2.isLoggable(Log.WARN, "CXCP")) {
                                 Log.w("CXCP", "No supported output size list, fallback to current list");
                             }
                         } else {
@@ -384,8 +386,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                         CameraCharacteristics.Key key = CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES;
                         key.getClass();
                         int[] aeModes = (int[]) ((CameraMetadataImpl) metadata).get(key);
-                        // 5 is CONTROL_AE_MODE_ON_EXTERNAL_FLASH
-                        if (aeModes == null ? false : ArrayUtils.contains(5, aeModes)) {
+                        if (aeModes == null ? false : ArrayUtils.contains(CameraCharacteristics.CONTROL_AE_MODE_ON_EXTERNAL_FLASH, aeModes)) {
                             flag = 1;
                         }
                     }
@@ -428,7 +429,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     requestControl.lock = new Object();
                     requestControl.requests = new ArrayList<>();
                     requestControl.flashMode = 2;
-                    requestControl.template = 1;
+                    requestControl.template = CameraDevice.TEMPLATE_PREVIEW;
                     VarHandle.storeStoreFence();
                     return requestControl;
                 }
@@ -600,12 +601,12 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     int sdkInt = Build.VERSION.SDK_INT;
                     // Low-light boost is reported only on SDK 35 and later when
                     // Api35Compat.isSupported agrees. Below 35, the max level stays 1.
-                    lowLightControl.supported = sdkInt >= 35 && Api35Compat.isSupported(metadata) ? true : flag != 0;
-                    if (sdkInt >= 35) {
+                    lowLightControl.supported = sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM && Api35Compat.isSupported(metadata) ? true : flag != 0;
+                    if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                         one = Api35Compat.maxLevel(metadata);
                     }
                     lowLightControl.maxLevel = one;
-                    if (sdkInt >= 35) {
+                    if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                         Api35Compat.defaultLevel(metadata);
                     }
                     // The initial level equals the max level.
@@ -818,12 +819,12 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     Object storedLevel = metadataImpl.get(key);
                     // A missing hardware level becomes -1 and is logged as "Unknown value: -1".
                     Integer hardwareLevel = (Integer) (storedLevel != null ? storedLevel : minusOne);
-                    String levelName = hardwareLevel.intValue() == 2 ? "INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY"
-                            : hardwareLevel.intValue() == 4 ? "INFO_SUPPORTED_HARDWARE_LEVEL_EXTERNAL"
-                            : hardwareLevel.intValue() == 0 ? "INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED"
-                            : hardwareLevel.intValue() == 1 ? "INFO_SUPPORTED_HARDWARE_LEVEL_FULL"
-                            : hardwareLevel.intValue() == 3 ? "INFO_SUPPORTED_HARDWARE_LEVEL_3" : "Unknown value: " + hardwareLevel;
-                    if (Log2.isLoggable(4, "CXCP")) {
+                    String levelName = hardwareLevel.intValue() == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY ? "INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY"
+                            : hardwareLevel.intValue() == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_EXTERNAL ? "INFO_SUPPORTED_HARDWARE_LEVEL_EXTERNAL"
+                            : hardwareLevel.intValue() == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED ? "INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED"
+                            : hardwareLevel.intValue() == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL ? "INFO_SUPPORTED_HARDWARE_LEVEL_FULL"
+                            : hardwareLevel.intValue() == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_3 ? "INFO_SUPPORTED_HARDWARE_LEVEL_3" : "Unknown value: " + hardwareLevel;
+                    if (Log2.isLoggable(Log.INFO, "CXCP")) {
                         Log.i("CXCP", "Device Level: ".concat(levelName));
                     }
                     Tee fpsInit = new Tee(4);
@@ -1072,7 +1073,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     statusMonitor.eventsView = new ReadOnlyEventFlow(events);
                     StatusMonitorBlock monitorBlock = new StatusMonitorBlock(statusMonitor, null, 2);
                     EmptyContext emptyContext = EmptyContext.INSTANCE;
-                    statusMonitor.statusFlow = new CallbackFlow(monitorBlock, emptyContext, -2, overflow);
+                    statusMonitor.statusFlow = new CallbackFlow(monitorBlock, emptyContext, Channel.BUFFERED, overflow);
                     // Monitoring starts when the monitor is built, not on first use.
                     statusMonitor.monitorJob = Coroutines.launch(scope, null, null, new SuspendBlock(statusMonitor, null, 1), 3);
                     VarHandle.storeStoreFence();
@@ -1185,7 +1186,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
         switch (kind) {
             case 4:
                 if ((CustomMuxerState) owner == CustomMuxerState.CONFIGURED) {
-                    String mime = format.getString("mime");
+                    String mime = format.getString(MediaFormat.KEY_MIME);
                     if (mime != null) {
                         // A format without a mime key counts as a non-video track, so no rate is
                         // applied.
@@ -1196,7 +1197,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                         // setCaptureFps only stores positive values.
                         int captureFps = this.index;
                         if (captureFps > 0) {
-                            format.setInteger("capture-rate", captureFps);
+                            format.setInteger(MediaFormat.KEY_CAPTURE_RATE, captureFps);
                         }
                     }
                     // The custom path goes through MuxerCall, so its exception is caught here and
@@ -1218,7 +1219,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                 return result;
             default:
                 if ((MediaMuxerState) owner == MediaMuxerState.CONFIGURED) {
-                    String mime = format.getString("mime");
+                    String mime = format.getString(MediaFormat.KEY_MIME);
                     if (mime != null) {
                         result = Strings.startsWith(mime, "video/", false) ? 1 : 0;
                     }
@@ -1547,7 +1548,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                 TargetRunnable onUndelivered = new TargetRunnable(5);
                                 onUndelivered.target = queue;
                                 VarHandle.storeStoreFence();
-                                queue.channel = ChannelKt.Channel(Integer.MAX_VALUE, BufferOverflow.SUSPEND, onUndelivered);
+                                queue.channel = ChannelKt.Channel(Channel.UNLIMITED, BufferOverflow.SUSPEND, onUndelivered);
                                 queue.tokens = new TaskQueue();
                                 VarHandle.storeStoreFence();
                                 // The queue may be started once only. A second start reaches the
@@ -1726,11 +1727,11 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                         key.getClass();
                                         CameraMetadataImpl metadataImpl = (CameraMetadataImpl) metadata;
                                         Integer level = (Integer) metadataImpl.get(key);
-                                        if (level == null || level.intValue() != 0) {
+                                        if (level == null || level.intValue() != CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED) {
                                             // A missing hardware-level key counts as neither
                                             // level, so strategies stay enabled.
                                             Integer levelAgain = (Integer) metadataImpl.get(key);
-                                            if (levelAgain == null || levelAgain.intValue() != 4) {
+                                            if (levelAgain == null || levelAgain.intValue() != CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_EXTERNAL) {
                                                 useStrategy = 1;
                                             } else {
                                                 useStrategy = 0;
@@ -1988,7 +1989,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                                     Object output = outputs.get(outputIndex);
                                                     outputIndex++;
                                                     streamUseCase = ((OutputStream) output).streamUseCase;
-                                                } while (streamUseCase == null ? true : !StreamUseCase.matches(streamUseCase.value, 1L));
+                                                } while (streamUseCase == null ? true : !StreamUseCase.matches(streamUseCase.value, CameraCharacteristics.SCALER_AVAILABLE_STREAM_USE_CASES_PREVIEW));
                                                 matches = 1;
                                                 break found;
                                             }
@@ -2110,7 +2111,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                                     if (streamUseCase == null) {
                                                         isVideo = false;
                                                     } else {
-                                                        isVideo = StreamUseCase.matches(streamUseCase.value, 3L);
+                                                        isVideo = StreamUseCase.matches(streamUseCase.value, CameraCharacteristics.SCALER_AVAILABLE_STREAM_USE_CASES_VIDEO_RECORD);
                                                     }
                                                 } while (!isVideo);
                                                 matches = 1;
