@@ -88,12 +88,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
      * providers of the same component, so those objects are built first.
      */
     private final Object createCameraObject() {
-        Object minusOne = -1;
-        int flag = 0;
-        Object zero = 0;
         int index = this.index;
-        ArrayList list = null;
-        int one = 1;
         switch (index) {
             case 0:
                 {
@@ -349,9 +344,8 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     zslControl.reprocessSizes = new LazyWrapper(sizesInit);
                     DiscardCallback discardCallback = new DiscardCallback(11);
                     zslControl.imageRing = new RingBuffer(3, discardCallback);
-                    // ZSL is disabled whenever ZslDisablerQuirk is present. flag is still 0 here,
-                    // so otherwise it stays enabled.
-                    zslControl.zslDisabled = DeviceQuirkList.quirks().get(ZslDisablerQuirk.class) != null ? true : flag != 0;
+                    // ZSL is disabled whenever ZslDisablerQuirk is present, and enabled otherwise.
+                    zslControl.zslDisabled = DeviceQuirkList.quirks().get(ZslDisablerQuirk.class) != null;
                     VarHandle.storeStoreFence();
                     return zslControl;
                 }
@@ -381,23 +375,24 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     FlashControl flashControl = new FlashControl();
                     flashControl.requestControl = requestControl;
                     flashControl.threads = threads;
+                    boolean externalFlashSupported = false;
                     if (metadata != null) {
                         CameraMetadata.Companion.getClass();
                         CameraCharacteristics.Key key = CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES;
                         key.getClass();
                         int[] aeModes = (int[]) ((CameraMetadataImpl) metadata).get(key);
                         if (aeModes == null ? false : ArrayUtils.contains(CameraCharacteristics.CONTROL_AE_MODE_ON_EXTERNAL_FLASH, aeModes)) {
-                            flag = 1;
+                            externalFlashSupported = true;
                         }
                     }
                     // External flash support requires metadata with CONTROL_AE_AVAILABLE_MODES. A
                     // missing key counts as unsupported.
-                    flashControl.externalFlashSupported = flag != 0;
-                    flashControl.state = new ValueWrapper(minusOne);
+                    flashControl.externalFlashSupported = externalFlashSupported;
+                    flashControl.state = new ValueWrapper(-1);
                     flashControl.pendingMode = new AtomicInteger(-1);
                     // The flash observer is subscribed only when external flash is supported, and
                     // it runs on the threads' dispatcher.
-                    if (flag != 0) {
+                    if (externalFlashSupported) {
                         FlashObserver observer = new FlashObserver();
                         observer.control = flashControl;
                         VarHandle.storeStoreFence();
@@ -471,7 +466,6 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     executor.getClass();
                     DispatcherContext dispatcher = Preconditions.asDispatcher(executor);
                     CoroutineCtx context = new ParentJob(null).plus(dispatcher);
-                    Object labelKey = CoroutineLabel.KEY;
                     // The label includes the camera id, for example "CXCP-UseCase-0".
                     String label = "CXCP-UseCase-" + config.cameraId;
                     ScopeImpl scope = Scopes.scopeOf(context.plus(new CoroutineLabel(label)));
@@ -531,18 +525,19 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     rangeValue.getClass();
                     Range range = (Range) rangeValue;
                     compensation.range = range;
+                    boolean supported = false;
                     Integer upper = (Integer) range.getUpper();
                     // Supported only when both bounds are non-zero, where a null bound counts as
                     // non-zero. [-12, 12] is supported; [0, 0] and [0, 4] are not.
                     if (upper == null || upper.intValue() != 0) {
                         Integer lower = (Integer) range.getLower();
                         if (lower == null || lower.intValue() != 0) {
-                            flag = 1;
+                            supported = true;
                         }
                     }
-                    compensation.supported = flag != 0;
+                    compensation.supported = supported;
                     Rational rational;
-                    if (flag == 0) {
+                    if (!supported) {
                         rational = Rational.ZERO;
                         rational.getClass();
                     } else {
@@ -593,7 +588,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     LowLightControl lowLightControl = new LowLightControl();
                     lowLightControl.requestControl = requestControl;
                     lowLightControl.features = Scopes.featuresOf(properties);
-                    lowLightControl.state = new ValueWrapper(zero);
+                    lowLightControl.state = new ValueWrapper(0);
                     MetadataCompanion companion = CameraMetadata.Companion;
                     CameraMetadata metadata = properties.metadata;
                     companion.getClass();
@@ -601,16 +596,17 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     int sdkInt = Build.VERSION.SDK_INT;
                     // Low-light boost is reported only on SDK 35 and later when
                     // Api35Compat.isSupported agrees. Below 35, the max level stays 1.
-                    lowLightControl.supported = sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM && Api35Compat.isSupported(metadata) ? true : flag != 0;
+                    lowLightControl.supported = sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM && Api35Compat.isSupported(metadata);
+                    int maxLevel = 1;
                     if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                        one = Api35Compat.maxLevel(metadata);
+                        maxLevel = Api35Compat.maxLevel(metadata);
                     }
-                    lowLightControl.maxLevel = one;
+                    lowLightControl.maxLevel = maxLevel;
                     if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                         Api35Compat.defaultLevel(metadata);
                     }
                     // The initial level equals the max level.
-                    Integer level = one;
+                    Integer level = maxLevel;
                     lowLightControl.level = new ValueWrapper(level);
                     VarHandle.storeStoreFence();
                     return lowLightControl;
@@ -641,15 +637,15 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     Object afRegions = metadataImpl.get(afKey);
                     // A missing region key counts as 0 regions, and the same holds for AE and AWB
                     // below.
-                    focusControl.maxAfRegions = (Integer) (afRegions == null ? zero : afRegions);
+                    focusControl.maxAfRegions = (Integer) (afRegions == null ? 0 : afRegions);
                     CameraCharacteristics.Key<Integer> aeKey = CameraCharacteristics.CONTROL_MAX_REGIONS_AE;
                     aeKey.getClass();
                     Object aeRegions = metadataImpl.get(aeKey);
-                    focusControl.maxAeRegions = (Integer) (aeRegions == null ? zero : aeRegions);
+                    focusControl.maxAeRegions = (Integer) (aeRegions == null ? 0 : aeRegions);
                     CameraCharacteristics.Key<Integer> awbKey = CameraCharacteristics.CONTROL_MAX_REGIONS_AWB;
                     awbKey.getClass();
                     Object awbRegions = metadataImpl.get(awbKey);
-                    focusControl.maxAwbRegions = (Integer) (awbRegions != null ? awbRegions : zero);
+                    focusControl.maxAwbRegions = (Integer) (awbRegions != null ? awbRegions : 0);
                     CameraMetadata.Companion.getClass();
                     focusControl.capabilities = MetadataCompanion.capabilities(metadata);
                     CameraCharacteristics.Key aeModesKey = CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES;
@@ -661,7 +657,6 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                         int length = aeModes.length;
                         aeModeList = new ArrayList<>(length);
                         for (int mode : aeModes) {
-                            List allAeModes = AeModes.ALL;
                             aeModeList.add(Preconditions.aeModeOf(mode));
                         }
                     } else {
@@ -672,13 +667,13 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     CameraCharacteristics.Key afModesKey = CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES;
                     afModesKey.getClass();
                     int[] afModes = (int[]) ((CameraMetadataImpl) afMetadata).get(afModesKey);
+                    ArrayList afModeList = null;
                     if (afModes != null) {
                         int length = afModes.length;
-                        list = new ArrayList<>(length);
+                        afModeList = new ArrayList<>(length);
                         int modeCount = afModes.length;
-                        // flag is still 0 in this case and is reused as the loop index.
-                        for (; flag < modeCount; flag++) {
-                            int mode = afModes[flag];
+                        for (int modeIndex = 0; modeIndex < modeCount; modeIndex++) {
+                            int mode = afModes[modeIndex];
                             Iterator iterator = AfMode.VALUES.iterator();
                             Object match;
                             do {
@@ -690,10 +685,10 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                 }
                                 match = iterator.next();
                             } while (((AfMode) match).value != mode);
-                            list.add((AfMode) match);
+                            afModeList.add((AfMode) match);
                         }
                     }
-                    focusControl.afModes = list;
+                    focusControl.afModes = afModeList;
                     VarHandle.storeStoreFence();
                     return focusControl;
                 }
@@ -818,7 +813,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     metadataImpl.getClass();
                     Object storedLevel = metadataImpl.get(key);
                     // A missing hardware level becomes -1 and is logged as "Unknown value: -1".
-                    Integer hardwareLevel = (Integer) (storedLevel != null ? storedLevel : minusOne);
+                    Integer hardwareLevel = (Integer) (storedLevel != null ? storedLevel : -1);
                     String levelName = hardwareLevel.intValue() == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY ? "INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY"
                             : hardwareLevel.intValue() == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_EXTERNAL ? "INFO_SUPPORTED_HARDWARE_LEVEL_EXTERNAL"
                             : hardwareLevel.intValue() == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED ? "INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED"
@@ -1035,7 +1030,6 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     errorHandler.getClass();
                     ParentJob job = new ParentJob(errorHandler);
                     DispatcherContext dispatcher = threads.dispatcherContext;
-                    Object labelKey = CoroutineLabel.KEY;
                     return Scopes.scopeOf(job.plus(dispatcher.plus(new CoroutineLabel("CXCP-Camera2Controller"))));
                 }
             case 2:
@@ -1056,10 +1050,8 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     statusMonitor.cameraManager = (CameraManager) cameraManagerProvider.get();
                     ParentJob job = new ParentJob(errorHandler);
                     DispatcherContext dispatcher = threads.dispatcherContext;
-                    Object labelKey = CoroutineLabel.KEY;
                     ScopeImpl scope = statusMonitor.scope = Scopes.scopeOf(job.plus(dispatcher.plus(new CoroutineLabel("CXCP-CameraStatusMonitor"))));
                     statusMonitor.closed = Values.newBoolean(false);
-                    Object nullMarker = MutableStateHolder.NULL;
                     CameraAvailability initial = CameraAvailability.INITIAL;
                     MutableStateHolder availability = statusMonitor.availability = new MutableStateHolder(initial);
                     ReadOnlyState availabilityState = new ReadOnlyState();
@@ -1417,8 +1409,6 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
             default:
                 {
                     int index = this.index;
-                    // Only case 11 uses this, as a loop counter.
-                    int counter = 0;
                     Object result;
                     switch (index) {
                         case 0:
@@ -1487,11 +1477,10 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                 Map required = graphConfig.requiredParameters;
                                 GraphKey ignoreKey = GraphParameters.IGNORE_3A;
                                 Object defaultIgnore = defaults.get(ignoreKey);
-                                Boolean isTrue = Boolean.TRUE;
                                 // IGNORE_3A counts as set when either the default parameters or
                                 // the required parameters map it to true. Here it only produces a
                                 // log line.
-                                if (Objects.equals(defaultIgnore, isTrue) || Objects.equals(required.get(ignoreKey), isTrue)) {
+                                if (Objects.equals(defaultIgnore, Boolean.TRUE) || Objects.equals(required.get(ignoreKey), Boolean.TRUE)) {
                                     Log.i("CXCP", ignoreKey + " is set to true, ignoring GraphState3A parameters.");
                                 }
                                 FrameSkipSettings frameSkip = graphConfig.flags.frameSkip;
@@ -1500,7 +1489,6 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                     devices.contains(Build.DEVICE);
                                 }
                                 frameSkip.getClass();
-                                GraphMode[] modes = GraphMode.$VALUES;
                                 // A negative frame count is clamped to 0, which means no gate. A
                                 // count of 30 creates a gate that keeps capture processing
                                 // disabled until 30 frames have completed.
@@ -1534,7 +1522,6 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                 graphLoop.required = required;
                                 graphLoop.listeners = loopListeners;
                                 graphLoop.globalScope = globalScope;
-                                Object labelKey = CoroutineLabel.KEY;
                                 ScopeImpl loopScope = graphLoop.loopScope = Scopes.scopeOf(dispatcher.plus(new CoroutineLabel("CXCP-GraphLoop")));
                                 CommandFinalizerRef finalizer = new CommandFinalizerRef(1, graphLoop, GraphLoop.class, "finalizeUnprocessedCommands",
                                         "finalizeUnprocessedCommands(Ljava/util/List;)V", 0, 0, 0);
@@ -1694,7 +1681,6 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                             }
                         case 7:
                             {
-                                Object groupIds = StreamGraph.GROUP_IDS;
                                 CameraMetadata metadata = (CameraMetadata) ((GraphComponentScope) this.owner).metadataProvider.get();
                                 GraphConfig graphConfig = (GraphConfig) ((GraphComponentScope) this.owner).module.component;
                                 Preconditions.checkNotNull(graphConfig);
@@ -2320,7 +2306,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                         minRealtimeCost = cost;
                                     }
                                 }
-                                for (; counter < 3; counter++) {
+                                for (int attempt = 0; attempt < 3; attempt++) {
                                     long nanoTime = System.nanoTime();
                                     SystemClock.elapsedRealtimeNanos();
                                     long cost = System.nanoTime() - nanoTime;
@@ -2363,7 +2349,6 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                 errorHandler.getClass();
                                 ParentJob job = new ParentJob(errorHandler);
                                 DispatcherContext dispatcher = threads.dispatcherContext;
-                                Object labelKey = CoroutineLabel.KEY;
                                 return Scopes.scopeOf(job.plus(dispatcher.plus(new CoroutineLabel("CXCP-Graph"))));
                             }
                         case 15:
@@ -2383,7 +2368,6 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                             }
                         case 16:
                             {
-                                Object defaults = ParameterMonitor.DEFAULT;
                                 GraphProcessor graphProcessor = (GraphProcessor) ((GraphComponentScope) this.owner).processorProvider.get();
                                 CameraMetadata metadata = (CameraMetadata) ((GraphComponentScope) this.owner).metadataProvider.get();
                                 ParameterState parameterState = (ParameterState) ((GraphComponentScope) this.owner).parameterStateProvider.get();
