@@ -234,7 +234,6 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     // Without a stream map or any PRIVATE sizes, the metering size stays at
                     // MeteringSizes.DEFAULT_SIZE.
                     if (outputSizes != null && outputSizes.length != 0) {
-                        Size minimumSize = VideoSizes.MINIMUM_SIZE;
                         Size[] filteredSizes;
                         // When the repeating-stream quirk for video recording is present, sizes
                         // smaller in area than VideoSizes.MINIMUM_SIZE are dropped.
@@ -315,8 +314,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     useCaseManager.meteringRepeating = meteringRepeating;
                     CameraMetadata combinationMetadata = useCaseManager.properties.metadata;
                     ProfileProvider combinationProfiles = useCaseManager.profiles;
-                    ResolutionFallback fallback = ResolutionDefaults.FALLBACK;
-                    useCaseManager.surfaceCombinations = new SurfaceCombinations(context, combinationMetadata, combinationProfiles, fallback);
+                    useCaseManager.surfaceCombinations = new SurfaceCombinations(context, combinationMetadata, combinationProfiles, ResolutionDefaults.FALLBACK);
                     CameraMetadata rangeMetadata = useCaseManager.properties.metadata;
                     useCaseManager.dynamicRangeResolver = new DynamicRangeResolver(rangeMetadata);
                     TargetRunnable refresh = new TargetRunnable(14);
@@ -1052,8 +1050,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     DispatcherContext dispatcher = threads.dispatcherContext;
                     ScopeImpl scope = statusMonitor.scope = Scopes.scopeOf(job.plus(dispatcher.plus(new CoroutineLabel("CXCP-CameraStatusMonitor"))));
                     statusMonitor.closed = Values.newBoolean(false);
-                    CameraAvailability initial = CameraAvailability.INITIAL;
-                    MutableStateHolder availability = statusMonitor.availability = new MutableStateHolder(initial);
+                    MutableStateHolder availability = statusMonitor.availability = new MutableStateHolder(CameraAvailability.INITIAL);
                     ReadOnlyState availabilityState = new ReadOnlyState();
                     availabilityState.source = availability;
                     VarHandle.storeStoreFence();
@@ -1064,8 +1061,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                     SharedEventFlow events = statusMonitor.events = new SharedEventFlow(0, 0, overflow);
                     statusMonitor.eventsView = new ReadOnlyEventFlow(events);
                     StatusMonitorBlock monitorBlock = new StatusMonitorBlock(statusMonitor, null, 2);
-                    EmptyContext emptyContext = EmptyContext.INSTANCE;
-                    statusMonitor.statusFlow = new CallbackFlow(monitorBlock, emptyContext, Channel.BUFFERED, overflow);
+                    statusMonitor.statusFlow = new CallbackFlow(monitorBlock, EmptyContext.INSTANCE, Channel.BUFFERED, overflow);
                     // Monitoring starts when the monitor is built, not on first use.
                     statusMonitor.monitorJob = Coroutines.launch(scope, null, null, new SuspendBlock(statusMonitor, null, 1), 3);
                     VarHandle.storeStoreFence();
@@ -1571,10 +1567,9 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                                 "Capture processing has been disabled for " + graphLoop + " until " + gate.frameCount
                                                 + " frames have been completed.");
                                     }
-                                    GraphLoopState initialState = GraphLoopState.INITIAL;
                                     // The processor state starts at INITIAL, after the graph loop
                                     // is attached.
-                                    processor.state = new MutableStateHolder(initialState);
+                                    processor.state = new MutableStateHolder(GraphLoopState.INITIAL);
                                     VarHandle.storeStoreFence();
                                     return result;
                                 }
@@ -2603,8 +2598,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
             case 4:
                 {
                     CustomMuxerState state = (CustomMuxerState) this.owner;
-                    CustomMuxerState started = CustomMuxerState.STARTED;
-                    if (state != started) {
+                    if (state != CustomMuxerState.STARTED) {
                         if (state == CustomMuxerState.CONFIGURED) {
                             try {
                                 CustomMuxer muxer = (CustomMuxer) this.payload;
@@ -2617,7 +2611,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                             } catch (Exception e) {
                                 throw new MuxerException("MediaMuxer operation failed", e);
                             }
-                            this.owner = started;
+                            this.owner = CustomMuxerState.STARTED;
                         } else {
                             Logger.failState((CustomMuxerState) this.owner, "Muxer is not configured. Current state: ");
                         }
@@ -2627,8 +2621,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
             default:
                 {
                     MediaMuxerState state = (MediaMuxerState) this.owner;
-                    MediaMuxerState started = MediaMuxerState.STARTED;
-                    if (state != started) {
+                    if (state != MediaMuxerState.STARTED) {
                         if (state == MediaMuxerState.CONFIGURED) {
                             try {
                                 MediaMuxer muxer = (MediaMuxer) this.payload;
@@ -2637,7 +2630,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                             } catch (Exception e) {
                                 throw new MuxerException("MediaMuxer operation failed", e);
                             }
-                            this.owner = started;
+                            this.owner = MediaMuxerState.STARTED;
                         } else {
                             Logger.failState((MediaMuxerState) this.owner, "Muxer is not configured. Current state: ");
                         }
@@ -2656,8 +2649,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
             case 4:
                 {
                     CustomMuxerState state = (CustomMuxerState) this.owner;
-                    CustomMuxerState stopped = CustomMuxerState.STOPPED;
-                    if (state != stopped) {
+                    if (state != CustomMuxerState.STOPPED) {
                         if (state == CustomMuxerState.STARTED) {
                             try {
                                 try {
@@ -2675,7 +2667,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                 this.owner = CustomMuxerState.STOPPED;
                                 throw e;
                             }
-                            this.owner = stopped;
+                            this.owner = CustomMuxerState.STOPPED;
                         } else {
                             Logger.failState((CustomMuxerState) this.owner, "Muxer is not started. Current state: ");
                         }
@@ -2685,8 +2677,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
             default:
                 {
                     MediaMuxerState state = (MediaMuxerState) this.owner;
-                    MediaMuxerState stopped = MediaMuxerState.STOPPED;
-                    if (state != stopped) {
+                    if (state != MediaMuxerState.STOPPED) {
                         if (state == MediaMuxerState.STARTED) {
                             try {
                                 try {
@@ -2702,7 +2693,7 @@ public final class FlexibleHolder implements Supplier, TimestampSearcher {
                                 this.owner = MediaMuxerState.STOPPED;
                                 throw e;
                             }
-                            this.owner = stopped;
+                            this.owner = MediaMuxerState.STOPPED;
                         } else {
                             Logger.failState((MediaMuxerState) this.owner, "Muxer is not started. Current state: ");
                         }
