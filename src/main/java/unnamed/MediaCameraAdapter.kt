@@ -11,18 +11,21 @@
 package unnamed
 
 import android.content.Context
+import android.graphics.ImageFormat
 import android.graphics.Rect
 import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
+import android.hardware.camera2.params.SessionConfiguration
 import android.media.AudioFormat
 import android.media.AudioManager
 import android.media.MediaCodec
 import android.media.MediaPlayer
 import android.os.Build
 import android.os.Handler
+import android.os.PowerManager
 import android.os.Trace
 import android.util.ArrayMap
 import android.util.Log
@@ -318,8 +321,8 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
                 captureTypes.add(useCase.currentConfig.getCaptureType())
             }
             val implementationOptions = streamSpec.implementationOptions
-            // SESSION_TYPE defaults to 0 when not set in the config.
-            val sessionType = useCase.currentConfig.retrieveOption(UseCaseSettings.SESSION_TYPE, 0) as Int
+            // SESSION_TYPE defaults to SESSION_REGULAR when not set in the config.
+            val sessionType = useCase.currentConfig.retrieveOption(UseCaseSettings.SESSION_TYPE, SessionConfiguration.SESSION_REGULAR) as Int
             val config: ReadableSettings = useCase.currentConfig
             // A missing TARGET_FRAME_RATE falls back to UNSPECIFIED_FRAME_RATE. Only an explicit
             // null stored in the config raises here.
@@ -459,15 +462,15 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             }
             val newSessionTypes = ArrayList<Any?>(CollectionSizes.sizeOrDefault(newConfigs, 10))
             for (config in newConfigs) {
-                newSessionTypes.add((config as UseCaseSettings).retrieveOption(UseCaseSettings.SESSION_TYPE, 0) as Int)
+                newSessionTypes.add((config as UseCaseSettings).retrieveOption(UseCaseSettings.SESSION_TYPE, SessionConfiguration.SESSION_REGULAR) as Int)
             }
             val allSessionTypes = ListOps.plus(attachedSessionTypes, newSessionTypes)
-            // Session type 1 is high-speed.
+            // SESSION_HIGH_SPEED marks a high-speed session.
             var isHighSpeed = false
-            // Sets isHighSpeed as soon as one session type equals 1.
+            // Sets isHighSpeed as soon as one session type is SESSION_HIGH_SPEED.
             if (!allSessionTypes.isEmpty()) {
                 for (sessionType in allSessionTypes) {
-                    if ((sessionType as Number).toInt() == 1) {
+                    if ((sessionType as Number).toInt() == SessionConfiguration.SESSION_HIGH_SPEED) {
                         isHighSpeed = true
                         break
                     }
@@ -477,7 +480,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             // passes, while [1, 0] raises and returns null.
             if (isHighSpeed && !allSessionTypes.isEmpty()) {
                 for (sessionType in allSessionTypes) {
-                    if ((sessionType as Number).toInt() != 1) {
+                    if ((sessionType as Number).toInt() != SessionConfiguration.SESSION_HIGH_SPEED) {
                         ArgumentFailures.raise("All sessionTypes should be high-speed when any of them is high-speed")
                         return null
                     }
@@ -542,13 +545,13 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             // Dynamic ranges are resolved with attached surfaces first and new configs in priority
             // order.
             val dynamicRanges = resolver.dynamicRangeResolver.resolve(attachedSurfaceList, orderedConfigs, orderedIndices)
-            if (LogUtil.isLoggable(3, "CXCP")) {
+            if (LogUtil.isLoggable(Log.DEBUG, "CXCP")) {
                 Log.d("CXCP", "resolvedDynamicRanges = $dynamicRanges")
             }
-            // 4101 is ImageFormat.JPEG_R.
+            // Looks for ImageFormat.JPEG_R.
             var hasJpegR = false
             for (item in attachedSurfaceList) {
-                if ((item as AttachedSurfaceInfo).imageFormat == 4101) {
+                if ((item as AttachedSurfaceInfo).imageFormat == ImageFormat.JPEG_R) {
                     hasJpegR = true
                     break
                 }
@@ -557,7 +560,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             // attached surfaces are checked first.
             if (!hasJpegR) {
                 for (config in filteredSizes.keys) {
-                    if ((config as UseCaseSettings).getInputFormat() == 4101) {
+                    if ((config as UseCaseSettings).getInputFormat() == ImageFormat.JPEG_R) {
                         hasJpegR = true
                         break
                     }
@@ -604,7 +607,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             // Requesting preview stabilization on a camera that lacks it fails only for
             // feature-combination calls; otherwise the request continues.
             val previewStabilization = stabilizationMode == StabilizationMode.PREVIEW
-            if (LogUtil.isLoggable(3, "CXCP")) {
+            if (LogUtil.isLoggable(Log.DEBUG, "CXCP")) {
                 Log.d(
                     "CXCP",
                     "getSuggestedStreamSpecifications: isPreviewStabilizationSupported = " + resolver.isPreviewStabilizationSupported +
@@ -658,20 +661,20 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
                     CheckingMethod.WITHOUT_FEATURE_COMBO
                 }
             }
-            if (LogUtil.isLoggable(3, "CXCP")) {
+            if (LogUtil.isLoggable(Log.DEBUG, "CXCP")) {
                 Log.d("CXCP", "resolveSpecsByCheckingMethod: checkingMethod = $checkingMethod")
             }
             val resolved: ResolvedSpecs
             // One branch resolves with a copy whose combo flag is false and whose frame rate is
             // null. Another uses a copy with the flag true and the intersected frame rate. The
             // third tries the first form and falls back to the flag true when that throws.
-            when (checkingMethod.ordinal) {
-                0 -> {
+            when (checkingMethod) {
+                CheckingMethod.WITHOUT_FEATURE_COMBO -> {
                     val settings = FeatureSettings.copyWith(featureSettings, false, null, 895)
                     resolver.checkFeatureSettings(settings)
                     resolved = resolver.resolveSpecs(settings, attachedSurfaceList, filteredSizes, orderedConfigs, orderedIndices, dynamicRanges)
                 }
-                1 -> {
+                CheckingMethod.WITH_FEATURE_COMBO -> {
                     if (isFeatureComboInvocation) {
                         StreamSpecInfo.UNSPECIFIED_FRAME_RATE
                     }
@@ -679,7 +682,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
                     resolver.checkFeatureSettings(settings)
                     resolved = resolver.resolveSpecs(settings, attachedSurfaceList, filteredSizes, orderedConfigs, orderedIndices, dynamicRanges)
                 }
-                2 -> {
+                CheckingMethod.WITHOUT_FEATURE_COMBO_FIRST_AND_THEN_WITH_IT -> {
                     // Only IllegalArgumentException triggers the second attempt with the feature
                     // combination. Any other exception, or a failure on the retry, leaves the
                     // method.
@@ -688,7 +691,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
                         resolver.checkFeatureSettings(settings)
                         resolver.resolveSpecs(settings, attachedSurfaceList, filteredSizes, orderedConfigs, orderedIndices, dynamicRanges)
                     } catch (e: IllegalArgumentException) {
-                        if (LogUtil.isLoggable(3, "CXCP")) {
+                        if (LogUtil.isLoggable(Log.DEBUG, "CXCP")) {
                             Log.d(
                                 "CXCP",
                                 "Failed to find a supported combination without feature combo, trying again with feature combo",
@@ -817,7 +820,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
         releaseHelper.frameRateEstimator = estimator
         releaseHelper.surfaceFrameRate = -1.0f
         releaseHelper.playbackSpeed = 1.0f
-        releaseHelper.frameRateStrategy = 0
+        releaseHelper.frameRateStrategy = Surface.CHANGE_FRAME_RATE_ONLY_IF_SEAMLESS
         releaseControl.releaseHelper = releaseHelper
         releaseControl.firstFrameState = 0
         releaseControl.initialPositionUs = -9223372036854775807L
@@ -832,8 +835,8 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
         // renderer.
         video.isNvidiaDevice = "NVIDIA" == Build.MANUFACTURER
         video.outputSurfaceSize = SurfaceSize.UNKNOWN
-        video.scalingMode = 1
-        video.frameRateStrategy = 0
+        video.scalingMode = MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT
+        video.frameRateStrategy = Surface.CHANGE_FRAME_RATE_ONLY_IF_SEAMLESS
         video.decodedVideoSize = VideoDimensions.UNKNOWN
         video.tunnelingSessionId = 0
         video.reportedVideoSize = null
@@ -935,11 +938,11 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
         val deviceId = context.deviceId
         // A context device id of 0 or -1 is stored as -1; any other id is kept. For example 0
         // becomes -1 and 7 stays 7.
-        audioSink.deviceId = if (deviceId != 0 && deviceId != -1) deviceId else -1
+        audioSink.deviceId = if (deviceId != Context.DEVICE_ID_DEFAULT && deviceId != Context.DEVICE_ID_INVALID) deviceId else -1
         // The offload registry exists only on API 35 and above; earlier releases pass null to the
         // audio renderer.
         val offloadRegistry: OffloadRegistry?
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             val callbackFactory = SimpleFactory.SHARED
             offloadRegistry = OffloadRegistry()
             offloadRegistry.listeners = HashSet<Any?>()
@@ -1203,11 +1206,11 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
         }
         val mimeType = format.sampleMimeType
         val encoding = MimeUtil.encodingOf(mimeType, format.codecs)
-        // Encoding 0 means the MIME type and codecs map to no encoding; the API level must also
+        // ENCODING_INVALID means the MIME type and codecs map to no encoding; the API level must also
         // reach the minimum for that encoding.
-        if (encoding != 0 && Build.VERSION.SDK_INT >= PlatformUtil.minSdkForEncoding(encoding)) {
+        if (encoding != AudioFormat.ENCODING_INVALID && Build.VERSION.SDK_INT >= PlatformUtil.minSdkForEncoding(encoding)) {
             val channelMask = PlatformUtil.channelMaskFor(format.channelCount)
-            if (channelMask == 0) {
+            if (channelMask == AudioFormat.CHANNEL_INVALID) {
                 return OffloadSupport.UNSUPPORTED
             }
             // AudioFormat.Builder rejects invalid combinations with IllegalArgumentException,
@@ -1217,13 +1220,13 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             } catch (e: IllegalArgumentException) {
                 return OffloadSupport.UNSUPPORTED
             }
-            // The platform answers 0 for unsupported and 2 for gapless support; any other non-zero
+            // Besides NOT_SUPPORTED and GAPLESS_SUPPORTED, any other non-zero
             // value means supported without gapless.
             val playbackOffloadSupport = AudioManager.getPlaybackOffloadSupport(audioFormat, attributes.toPlatform())
-            if (playbackOffloadSupport == 0) {
+            if (playbackOffloadSupport == AudioManager.PLAYBACK_OFFLOAD_NOT_SUPPORTED) {
                 return OffloadSupport.UNSUPPORTED
             }
-            val gaplessSupported = playbackOffloadSupport == 2
+            val gaplessSupported = playbackOffloadSupport == AudioManager.PLAYBACK_OFFLOAD_GAPLESS_SUPPORTED
             val support = OffloadSupport()
             support.isFormatSupported = true
             support.isGaplessSupported = gaplessSupported
@@ -1550,19 +1553,19 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
     }
 
     /**
-     * Only action 0 (down) and 1 (up) are forwarded; any other action reports false at once. The
+     * Only ACTION_DOWN and ACTION_UP are forwarded; any other action reports false at once. The
      * event is sent as a map over the bridge of the channel in primary, and the reply reaches the
      * callback through two delegates.
      */
     override fun dispatchKeyEvent(event: KeyEvent, callback: KeyEventCallback) {
         val action = event.action
-        if (action != 0 && action != 1) {
+        if (action != KeyEvent.ACTION_DOWN && action != KeyEvent.ACTION_UP) {
             callback.onKeyEventHandled(false)
             return
         }
         // The combining-character state is updated for both down and up events.
         val character = (secondary as CharacterCombiner).applyCombiningCharacter(event.unicodeChar)
-        val forKeyUp = action != 0
+        val forKeyUp = action != KeyEvent.ACTION_DOWN
         val channel = primary as ChannelHolder
         val handled = KindedDelegate(28)
         handled.primary = callback
@@ -1588,7 +1591,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
     }
 
     /**
-     * Attributes are always applied. The wake mode (value 1, a partial wake lock) is set only when
+     * Attributes are always applied. The wake mode (PARTIAL_WAKE_LOCK) is set only when
      * stayAwake is true, and it needs a plugin context, without which it throws a
      * NullPointerException.
      */
@@ -1602,7 +1605,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
                 throw NullPointerException()
             }
             val appContext = context.applicationContext
-            player.setWakeMode(appContext, 1)
+            player.setWakeMode(appContext, PowerManager.PARTIAL_WAKE_LOCK)
         }
     }
 
@@ -1736,7 +1739,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
     /**
      * Accepts only ratios inside the inclusive zoom range; for example, with 1.0 to 8.0, 10.0
      * raises "Failed requirement." and returns null. The settings override is requested only when
-     * the camera lists override mode 1.
+     * the camera lists override mode CONTROL_SETTINGS_OVERRIDE_ZOOM.
      */
     override fun setZoomRatio(zoomRatio: Float, control: RequestControl): PendingResult? {
         val minZoom = getMinZoom()
@@ -1746,8 +1749,8 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             CameraMetadata.COMPANION
             val metadata = (primary as CameraMetadataHolder).metadata
             val overrides = (metadata as CameraMetadataImpl).get(CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES) as IntArray?
-            if (overrides != null && IntArrays.contains(1, overrides)) {
-                parameters[CaptureRequest.CONTROL_SETTINGS_OVERRIDE] = 1
+            if (overrides != null && IntArrays.contains(CaptureRequest.CONTROL_SETTINGS_OVERRIDE_ZOOM, overrides)) {
+                parameters[CaptureRequest.CONTROL_SETTINGS_OVERRIDE] = CaptureRequest.CONTROL_SETTINGS_OVERRIDE_ZOOM
             }
             return RequestControl.updateParameters(control, parameters)
         }
