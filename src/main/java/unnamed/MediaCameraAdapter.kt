@@ -116,10 +116,10 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
      * Keeps only the application context, which createSessionConfig later wraps around the
      * delegate factory's session config.
      */
-    constructor(context: Context, q: DefaultConfigFactory) {
+    constructor(context: Context, configFactory: DefaultConfigFactory) {
         kind = 12
         primary = context.applicationContext
-        secondary = q
+        secondary = configFactory
     }
 
     /**
@@ -127,9 +127,9 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
      * secondary starts null here; resolveStreamSpecs raises "Required value was null." unless a
      * CombinationRegistry is put there first.
      */
-    constructor(p: ConfigProvider) {
+    constructor(configProvider: ConfigProvider) {
         kind = 0
-        primary = p
+        primary = configProvider
         secondary = null
     }
 
@@ -164,10 +164,10 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
         @JvmStatic
         fun getInstance(): MediaCameraAdapter? {
             if (instance == null) {
-                val v = MediaCameraAdapter(28)
-                v.primary = LongSparseArray<MotionEvent>()
-                v.secondary = PriorityQueue<Long>()
-                instance = v
+                val adapter = MediaCameraAdapter(28)
+                adapter.primary = LongSparseArray<MotionEvent>()
+                adapter.secondary = PriorityQueue<Long>()
+                instance = adapter
             }
             return instance
         }
@@ -201,8 +201,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
      * Reads the position straight from the player. The nullable return type is never null here.
      */
     override fun getCurrentPosition2(): Int? {
-        val mediaPlayer = secondary as MediaPlayer
-        return mediaPlayer.currentPosition
+        return (secondary as MediaPlayer).currentPosition
     }
 
     /**
@@ -298,7 +297,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             // The lookup by camera id happens under registry.lock. The containsKey check above and
             // this get are separate steps, so a null result is still handled below.
             val resolver = synchronized(registry.lock) {
-                registry.byCameraId.get(cameraId) as SurfaceCombinationResolver?
+                registry.byCameraId.get(cameraId)
             }
             if (resolver == null) {
                 ArgumentFailures.raise("No such camera id in supported combination list: $cameraId")
@@ -314,8 +313,8 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             // A shared-stream use case reports the capture types of all its children, so one
             // attached surface can stand for several capture types.
             if (useCase is SharedStreamUseCase) {
-                for (child in useCase.sharingCamera.children as HashSet<*>) {
-                    captureTypes.add((child as CameraUseCase).currentConfig.getCaptureType())
+                for (child in useCase.sharingCamera.children) {
+                    captureTypes.add(child.currentConfig.getCaptureType())
                 }
             } else {
                 captureTypes.add(useCase.currentConfig.getCaptureType())
@@ -323,10 +322,9 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             val implementationOptions = streamSpec.implementationOptions
             // SESSION_TYPE defaults to SESSION_REGULAR when not set in the config.
             val sessionType = useCase.currentConfig.retrieveOption(UseCaseSettings.SESSION_TYPE, SessionConfiguration.SESSION_REGULAR) as Int
-            val config: ReadableSettings = useCase.currentConfig
             // A missing TARGET_FRAME_RATE falls back to UNSPECIFIED_FRAME_RATE. Only an explicit
             // null stored in the config raises here.
-            val frameRate = config.retrieveOption(
+            val frameRate = useCase.currentConfig.retrieveOption(
                 UseCaseSettings.TARGET_FRAME_RATE,
                 StreamSpecInfo.UNSPECIFIED_FRAME_RATE
             ) as Range<*>?
@@ -337,7 +335,6 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             val strictFrameRate = Objects.requireNonNull(
                 useCase.currentConfig.retrieveOption(UseCaseSettings.IS_STRICT_FRAME_RATE_REQUIRED, false)
             ) as Boolean
-            val settings = useCase.currentConfig
             val featureResolution = useCase.getAttachedResolution()
             // Besides the surface configuration, the info carries the format, resolution, dynamic
             // range, capture types, session type, frame rate, strictness and feature spec. Every
@@ -345,7 +342,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             val surfaceInfo = AttachedSurfaceInfo.create(
                 surfaceConfig, imageFormat, attachedResolution, dynamicRange, captureTypes,
                 implementationOptions, sessionType, frameRate, strictFrameRate,
-                settings.getFeatureSpec(featureResolution)
+                useCase.currentConfig.getFeatureSpec(featureResolution)
             )
             attachedSurfaces.add(surfaceInfo)
             useCasesBySurface[surfaceInfo] = useCase
@@ -422,7 +419,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
                 registry.byCameraId.containsKey(currentCameraId)
             )
             val resolver = synchronized(registry.lock) {
-                registry.byCameraId.get(currentCameraId) as SurfaceCombinationResolver?
+                registry.byCameraId.get(currentCameraId)
             }
             if (resolver == null) {
                 ArgumentFailures.raise("No such camera id in supported combination list: $currentCameraId")
@@ -493,10 +490,10 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             // is supported, A becomes [1280x720]. Otherwise the sizes pass through unchanged.
             if (isHighSpeed) {
                 val highSpeed = resolver.highSpeedResolver
-                val commonSizes = HighSpeedResolver.filterCommonSizes(ListOps.toList(sizesByConfig.values)) as Iterable<*>
+                val commonSizes = HighSpeedResolver.filterCommonSizes(ListOps.toList(sizesByConfig.values))
                 val supportedSizes = ArrayList<Any?>()
                 for (size in commonSizes) {
-                    if ((highSpeed.supportedSizes.value as List<Any?>).contains(size as Size)) {
+                    if (highSpeed.supportedSizes.value.contains(size)) {
                         supportedSizes.add(size)
                     }
                 }
@@ -516,7 +513,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             // Orders the configs by SURFACE_OCCUPANCY_PRIORITY, highest first, and keeps list
             // order among equal priorities. For example, priorities [0, 2, 0] give distinct [0,
             // 2], reversed to [2, 0], so orderedIndices is [1, 0, 2].
-            val orderedConfigs = ListOps.toList(filteredSizes.keys) as List<Any?>
+            val orderedConfigs = ListOps.toList(filteredSizes.keys)
             val orderedIndices = ArrayList<Any?>()
             val priorities = ArrayList<Int>()
             for (config in orderedConfigs) {
@@ -643,7 +640,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
                 // 2 and always uses the feature combination; stabilization alone counts 1 and
                 // tries without it first.
                 var featureCount = if (dynamicRanges.values.contains(DynamicRange.HDR_UNSPECIFIED)) 1 else 0
-                val upper = frameRateRange.upper as Int?
+                val upper = frameRateRange.upper
                 if (upper != null && upper == 60) {
                     featureCount++
                 }
@@ -943,17 +940,15 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
         // audio renderer.
         val offloadRegistry: OffloadRegistry?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            val callbackFactory = SimpleFactory.SHARED
             offloadRegistry = OffloadRegistry()
             offloadRegistry.listeners = HashSet<Any?>()
-            offloadRegistry.callbackFactory = callbackFactory
+            offloadRegistry.callbackFactory = SimpleFactory.SHARED
         } else {
             offloadRegistry = null
         }
-        val audioContext = context.applicationContext
         // The audio renderer is built with 44100.0f, and a Holder wired to it becomes the sink's
         // listener, so sink events reach this renderer.
-        val audio = AudioRenderer(audioContext, 1, selector, 44100.0f)
+        val audio = AudioRenderer(context.applicationContext, 1, selector, 44100.0f)
         audio.context = context.applicationContext
         audio.audioSink = audioSink
         audio.offloadRegistry = offloadRegistry
@@ -1204,8 +1199,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             }
             variableRateSupported = secondary as Boolean
         }
-        val mimeType = format.sampleMimeType
-        val encoding = MimeUtil.encodingOf(mimeType, format.codecs)
+        val encoding = MimeUtil.encodingOf(format.sampleMimeType, format.codecs)
         // ENCODING_INVALID means the MIME type and codecs map to no encoding; the API level must also
         // reach the minimum for that encoding.
         if (encoding != AudioFormat.ENCODING_INVALID && Build.VERSION.SDK_INT >= PlatformUtil.minSdkForEncoding(encoding)) {
@@ -1604,8 +1598,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
                 Reflection.uninitialized("context")
                 throw NullPointerException()
             }
-            val appContext = context.applicationContext
-            player.setWakeMode(appContext, PowerManager.PARTIAL_WAKE_LOCK)
+            player.setWakeMode(context.applicationContext, PowerManager.PARTIAL_WAKE_LOCK)
         }
     }
 
@@ -1618,8 +1611,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
      */
     override fun getSensorActiveArraySize(): Rect {
         val metadata = (primary as CameraMetadataHolder).metadata
-        val key = CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE
-        return (metadata as CameraMetadataImpl).get(key) as Rect
+        return (metadata as CameraMetadataImpl).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) as Rect
     }
 
     override fun discard() {
@@ -1663,10 +1655,9 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
         }
         try {
             val responder = (chain.items as Array<KeyboardResponder>)[0] as KeyEventResponder
-            primary = Collections.unmodifiableMap(responder.pressedKeys as Map<Any?, Any?>)
+            primary = Collections.unmodifiableMap(responder.pressedKeys)
         } catch (e: IllegalStateException) {
-            val message = e.message
-            (result as ResultReply).error("error", message, null)
+            (result as ResultReply).error("error", e.message, null)
             return
         }
         (result as ResultReply).success(primary as Map<*, *>)
@@ -1748,7 +1739,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             val parameters = MapOps.mutableMapOf(entries)
             CameraMetadata.COMPANION
             val metadata = (primary as CameraMetadataHolder).metadata
-            val overrides = (metadata as CameraMetadataImpl).get(CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES) as IntArray?
+            val overrides = (metadata as CameraMetadataImpl).get(CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES)
             if (overrides != null && IntArrays.contains(CaptureRequest.CONTROL_SETTINGS_OVERRIDE_ZOOM, overrides)) {
                 parameters[CaptureRequest.CONTROL_SETTINGS_OVERRIDE] = CaptureRequest.CONTROL_SETTINGS_OVERRIDE_ZOOM
             }
