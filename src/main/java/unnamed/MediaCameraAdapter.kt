@@ -193,14 +193,14 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
         return wrapImage((primary as ImageReaderCore).acquireNextImage())
     }
 
-    override fun setVolume2(left: Float, right: Float) {
+    override fun setVolume(left: Float, right: Float) {
         (secondary as MediaPlayer).setVolume(left, right)
     }
 
     /**
      * Reads the position straight from the player. The nullable return type is never null here.
      */
-    override fun getCurrentPosition2(): Int? {
+    override fun getCurrentPosition(): Int? {
         return (secondary as MediaPlayer).currentPosition
     }
 
@@ -1482,7 +1482,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
         }
     }
 
-    override fun setLooping2(looping: Boolean) {
+    override fun setLooping(looping: Boolean) {
         (secondary as MediaPlayer).isLooping = looping
     }
 
@@ -1787,7 +1787,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
         player.playbackParams = player.playbackParams.setSpeed(speed)
     }
 
-    override fun seekTo2(position: Int) {
+    override fun seekTo(position: Int) {
         (secondary as MediaPlayer).seekTo(position)
     }
 

@@ -2,15 +2,15 @@ package unnamed;
 
 /** Player-backend role of MediaCameraAdapter. Position and duration are boxed: null means unknown. */
 public interface MediaPlayerBackend {
-    void setVolume2(float left, float right);
+    void setVolume(float left, float right);
 
-    Integer getCurrentPosition2();
+    Integer getCurrentPosition();
 
     void pause();
 
     void prepare();
 
-    void setLooping2(boolean looping);
+    void setLooping(boolean looping);
 
     Integer getDuration();
 
@@ -28,7 +28,7 @@ public interface MediaPlayerBackend {
 
     void setPlaybackSpeed(float speed);
 
-    void seekTo2(int position);
+    void seekTo(int position);
 
     void applyTo(PlayerSource source);
 }
