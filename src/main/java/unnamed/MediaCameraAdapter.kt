@@ -11,18 +11,21 @@
 package unnamed
 
 import android.content.Context
+import android.graphics.ImageFormat
 import android.graphics.Rect
 import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
+import android.hardware.camera2.params.SessionConfiguration
 import android.media.AudioFormat
 import android.media.AudioManager
 import android.media.MediaCodec
 import android.media.MediaPlayer
 import android.os.Build
 import android.os.Handler
+import android.os.PowerManager
 import android.os.Trace
 import android.util.ArrayMap
 import android.util.Log
@@ -113,10 +116,10 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
      * Keeps only the application context, which createSessionConfig later wraps around the
      * delegate factory's session config.
      */
-    constructor(context: Context, q: DefaultConfigFactory) {
+    constructor(context: Context, configFactory: DefaultConfigFactory) {
         kind = 12
         primary = context.applicationContext
-        secondary = q
+        secondary = configFactory
     }
 
     /**
@@ -124,9 +127,9 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
      * secondary starts null here; resolveStreamSpecs raises "Required value was null." unless a
      * CombinationRegistry is put there first.
      */
-    constructor(p: ConfigProvider) {
+    constructor(configProvider: ConfigProvider) {
         kind = 0
-        primary = p
+        primary = configProvider
         secondary = null
     }
 
@@ -161,10 +164,10 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
         @JvmStatic
         fun getInstance(): MediaCameraAdapter? {
             if (instance == null) {
-                val v = MediaCameraAdapter(28)
-                v.primary = LongSparseArray<MotionEvent>()
-                v.secondary = PriorityQueue<Long>()
-                instance = v
+                val adapter = MediaCameraAdapter(28)
+                adapter.primary = LongSparseArray<MotionEvent>()
+                adapter.secondary = PriorityQueue<Long>()
+                instance = adapter
             }
             return instance
         }
@@ -190,16 +193,15 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
         return wrapImage((primary as ImageReaderCore).acquireNextImage())
     }
 
-    override fun setVolume2(left: Float, right: Float) {
+    override fun setVolume(left: Float, right: Float) {
         (secondary as MediaPlayer).setVolume(left, right)
     }
 
     /**
      * Reads the position straight from the player. The nullable return type is never null here.
      */
-    override fun getCurrentPosition2(): Int? {
-        val mediaPlayer = secondary as MediaPlayer
-        return mediaPlayer.currentPosition
+    override fun getCurrentPosition(): Int? {
+        return (secondary as MediaPlayer).currentPosition
     }
 
     /**
@@ -295,7 +297,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             // The lookup by camera id happens under registry.lock. The containsKey check above and
             // this get are separate steps, so a null result is still handled below.
             val resolver = synchronized(registry.lock) {
-                registry.byCameraId.get(cameraId) as SurfaceCombinationResolver?
+                registry.byCameraId.get(cameraId)
             }
             if (resolver == null) {
                 ArgumentFailures.raise("No such camera id in supported combination list: $cameraId")
@@ -311,19 +313,18 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             // A shared-stream use case reports the capture types of all its children, so one
             // attached surface can stand for several capture types.
             if (useCase is SharedStreamUseCase) {
-                for (child in useCase.sharingCamera.children as HashSet<*>) {
-                    captureTypes.add((child as CameraUseCase).currentConfig.getCaptureType())
+                for (child in useCase.sharingCamera.children) {
+                    captureTypes.add(child.currentConfig.getCaptureType())
                 }
             } else {
                 captureTypes.add(useCase.currentConfig.getCaptureType())
             }
             val implementationOptions = streamSpec.implementationOptions
-            // SESSION_TYPE defaults to 0 when not set in the config.
-            val sessionType = useCase.currentConfig.retrieveOption(UseCaseSettings.SESSION_TYPE, 0) as Int
-            val config: ReadableSettings = useCase.currentConfig
+            // SESSION_TYPE defaults to SESSION_REGULAR when not set in the config.
+            val sessionType = useCase.currentConfig.retrieveOption(UseCaseSettings.SESSION_TYPE, SessionConfiguration.SESSION_REGULAR) as Int
             // A missing TARGET_FRAME_RATE falls back to UNSPECIFIED_FRAME_RATE. Only an explicit
             // null stored in the config raises here.
-            val frameRate = config.retrieveOption(
+            val frameRate = useCase.currentConfig.retrieveOption(
                 UseCaseSettings.TARGET_FRAME_RATE,
                 StreamSpecInfo.UNSPECIFIED_FRAME_RATE
             ) as Range<*>?
@@ -334,7 +335,6 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             val strictFrameRate = Objects.requireNonNull(
                 useCase.currentConfig.retrieveOption(UseCaseSettings.IS_STRICT_FRAME_RATE_REQUIRED, false)
             ) as Boolean
-            val settings = useCase.currentConfig
             val featureResolution = useCase.getAttachedResolution()
             // Besides the surface configuration, the info carries the format, resolution, dynamic
             // range, capture types, session type, frame rate, strictness and feature spec. Every
@@ -342,7 +342,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             val surfaceInfo = AttachedSurfaceInfo.create(
                 surfaceConfig, imageFormat, attachedResolution, dynamicRange, captureTypes,
                 implementationOptions, sessionType, frameRate, strictFrameRate,
-                settings.getFeatureSpec(featureResolution)
+                useCase.currentConfig.getFeatureSpec(featureResolution)
             )
             attachedSurfaces.add(surfaceInfo)
             useCasesBySurface[surfaceInfo] = useCase
@@ -419,7 +419,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
                 registry.byCameraId.containsKey(currentCameraId)
             )
             val resolver = synchronized(registry.lock) {
-                registry.byCameraId.get(currentCameraId) as SurfaceCombinationResolver?
+                registry.byCameraId.get(currentCameraId)
             }
             if (resolver == null) {
                 ArgumentFailures.raise("No such camera id in supported combination list: $currentCameraId")
@@ -459,15 +459,15 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             }
             val newSessionTypes = ArrayList<Any?>(CollectionSizes.sizeOrDefault(newConfigs, 10))
             for (config in newConfigs) {
-                newSessionTypes.add((config as UseCaseSettings).retrieveOption(UseCaseSettings.SESSION_TYPE, 0) as Int)
+                newSessionTypes.add((config as UseCaseSettings).retrieveOption(UseCaseSettings.SESSION_TYPE, SessionConfiguration.SESSION_REGULAR) as Int)
             }
             val allSessionTypes = ListOps.plus(attachedSessionTypes, newSessionTypes)
-            // Session type 1 is high-speed.
+            // SESSION_HIGH_SPEED marks a high-speed session.
             var isHighSpeed = false
-            // Sets isHighSpeed as soon as one session type equals 1.
+            // Sets isHighSpeed as soon as one session type is SESSION_HIGH_SPEED.
             if (!allSessionTypes.isEmpty()) {
                 for (sessionType in allSessionTypes) {
-                    if ((sessionType as Number).toInt() == 1) {
+                    if ((sessionType as Number).toInt() == SessionConfiguration.SESSION_HIGH_SPEED) {
                         isHighSpeed = true
                         break
                     }
@@ -477,7 +477,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             // passes, while [1, 0] raises and returns null.
             if (isHighSpeed && !allSessionTypes.isEmpty()) {
                 for (sessionType in allSessionTypes) {
-                    if ((sessionType as Number).toInt() != 1) {
+                    if ((sessionType as Number).toInt() != SessionConfiguration.SESSION_HIGH_SPEED) {
                         ArgumentFailures.raise("All sessionTypes should be high-speed when any of them is high-speed")
                         return null
                     }
@@ -490,10 +490,10 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             // is supported, A becomes [1280x720]. Otherwise the sizes pass through unchanged.
             if (isHighSpeed) {
                 val highSpeed = resolver.highSpeedResolver
-                val commonSizes = HighSpeedResolver.filterCommonSizes(ListOps.toList(sizesByConfig.values)) as Iterable<*>
+                val commonSizes = HighSpeedResolver.filterCommonSizes(ListOps.toList(sizesByConfig.values))
                 val supportedSizes = ArrayList<Any?>()
                 for (size in commonSizes) {
-                    if ((highSpeed.supportedSizes.value as List<Any?>).contains(size as Size)) {
+                    if (highSpeed.supportedSizes.value.contains(size)) {
                         supportedSizes.add(size)
                     }
                 }
@@ -513,7 +513,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             // Orders the configs by SURFACE_OCCUPANCY_PRIORITY, highest first, and keeps list
             // order among equal priorities. For example, priorities [0, 2, 0] give distinct [0,
             // 2], reversed to [2, 0], so orderedIndices is [1, 0, 2].
-            val orderedConfigs = ListOps.toList(filteredSizes.keys) as List<Any?>
+            val orderedConfigs = ListOps.toList(filteredSizes.keys)
             val orderedIndices = ArrayList<Any?>()
             val priorities = ArrayList<Int>()
             for (config in orderedConfigs) {
@@ -542,13 +542,13 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             // Dynamic ranges are resolved with attached surfaces first and new configs in priority
             // order.
             val dynamicRanges = resolver.dynamicRangeResolver.resolve(attachedSurfaceList, orderedConfigs, orderedIndices)
-            if (LogUtil.isLoggable(3, "CXCP")) {
+            if (LogUtil.isLoggable(Log.DEBUG, "CXCP")) {
                 Log.d("CXCP", "resolvedDynamicRanges = $dynamicRanges")
             }
-            // 4101 is ImageFormat.JPEG_R.
+            // Looks for ImageFormat.JPEG_R.
             var hasJpegR = false
             for (item in attachedSurfaceList) {
-                if ((item as AttachedSurfaceInfo).imageFormat == 4101) {
+                if ((item as AttachedSurfaceInfo).imageFormat == ImageFormat.JPEG_R) {
                     hasJpegR = true
                     break
                 }
@@ -557,7 +557,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             // attached surfaces are checked first.
             if (!hasJpegR) {
                 for (config in filteredSizes.keys) {
-                    if ((config as UseCaseSettings).getInputFormat() == 4101) {
+                    if ((config as UseCaseSettings).getInputFormat() == ImageFormat.JPEG_R) {
                         hasJpegR = true
                         break
                     }
@@ -604,7 +604,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             // Requesting preview stabilization on a camera that lacks it fails only for
             // feature-combination calls; otherwise the request continues.
             val previewStabilization = stabilizationMode == StabilizationMode.PREVIEW
-            if (LogUtil.isLoggable(3, "CXCP")) {
+            if (LogUtil.isLoggable(Log.DEBUG, "CXCP")) {
                 Log.d(
                     "CXCP",
                     "getSuggestedStreamSpecifications: isPreviewStabilizationSupported = " + resolver.isPreviewStabilizationSupported +
@@ -640,7 +640,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
                 // 2 and always uses the feature combination; stabilization alone counts 1 and
                 // tries without it first.
                 var featureCount = if (dynamicRanges.values.contains(DynamicRange.HDR_UNSPECIFIED)) 1 else 0
-                val upper = frameRateRange.upper as Int?
+                val upper = frameRateRange.upper
                 if (upper != null && upper == 60) {
                     featureCount++
                 }
@@ -658,20 +658,20 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
                     CheckingMethod.WITHOUT_FEATURE_COMBO
                 }
             }
-            if (LogUtil.isLoggable(3, "CXCP")) {
+            if (LogUtil.isLoggable(Log.DEBUG, "CXCP")) {
                 Log.d("CXCP", "resolveSpecsByCheckingMethod: checkingMethod = $checkingMethod")
             }
             val resolved: ResolvedSpecs
             // One branch resolves with a copy whose combo flag is false and whose frame rate is
             // null. Another uses a copy with the flag true and the intersected frame rate. The
             // third tries the first form and falls back to the flag true when that throws.
-            when (checkingMethod.ordinal) {
-                0 -> {
+            when (checkingMethod) {
+                CheckingMethod.WITHOUT_FEATURE_COMBO -> {
                     val settings = FeatureSettings.copyWith(featureSettings, false, null, 895)
                     resolver.checkFeatureSettings(settings)
                     resolved = resolver.resolveSpecs(settings, attachedSurfaceList, filteredSizes, orderedConfigs, orderedIndices, dynamicRanges)
                 }
-                1 -> {
+                CheckingMethod.WITH_FEATURE_COMBO -> {
                     if (isFeatureComboInvocation) {
                         StreamSpecInfo.UNSPECIFIED_FRAME_RATE
                     }
@@ -679,7 +679,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
                     resolver.checkFeatureSettings(settings)
                     resolved = resolver.resolveSpecs(settings, attachedSurfaceList, filteredSizes, orderedConfigs, orderedIndices, dynamicRanges)
                 }
-                2 -> {
+                CheckingMethod.WITHOUT_FEATURE_COMBO_FIRST_AND_THEN_WITH_IT -> {
                     // Only IllegalArgumentException triggers the second attempt with the feature
                     // combination. Any other exception, or a failure on the retry, leaves the
                     // method.
@@ -688,7 +688,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
                         resolver.checkFeatureSettings(settings)
                         resolver.resolveSpecs(settings, attachedSurfaceList, filteredSizes, orderedConfigs, orderedIndices, dynamicRanges)
                     } catch (e: IllegalArgumentException) {
-                        if (LogUtil.isLoggable(3, "CXCP")) {
+                        if (LogUtil.isLoggable(Log.DEBUG, "CXCP")) {
                             Log.d(
                                 "CXCP",
                                 "Failed to find a supported combination without feature combo, trying again with feature combo",
@@ -817,7 +817,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
         releaseHelper.frameRateEstimator = estimator
         releaseHelper.surfaceFrameRate = -1.0f
         releaseHelper.playbackSpeed = 1.0f
-        releaseHelper.frameRateStrategy = 0
+        releaseHelper.frameRateStrategy = Surface.CHANGE_FRAME_RATE_ONLY_IF_SEAMLESS
         releaseControl.releaseHelper = releaseHelper
         releaseControl.firstFrameState = 0
         releaseControl.initialPositionUs = -9223372036854775807L
@@ -832,8 +832,8 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
         // renderer.
         video.isNvidiaDevice = "NVIDIA" == Build.MANUFACTURER
         video.outputSurfaceSize = SurfaceSize.UNKNOWN
-        video.scalingMode = 1
-        video.frameRateStrategy = 0
+        video.scalingMode = MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT
+        video.frameRateStrategy = Surface.CHANGE_FRAME_RATE_ONLY_IF_SEAMLESS
         video.decodedVideoSize = VideoDimensions.UNKNOWN
         video.tunnelingSessionId = 0
         video.reportedVideoSize = null
@@ -935,22 +935,20 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
         val deviceId = context.deviceId
         // A context device id of 0 or -1 is stored as -1; any other id is kept. For example 0
         // becomes -1 and 7 stays 7.
-        audioSink.deviceId = if (deviceId != 0 && deviceId != -1) deviceId else -1
+        audioSink.deviceId = if (deviceId != Context.DEVICE_ID_DEFAULT && deviceId != Context.DEVICE_ID_INVALID) deviceId else -1
         // The offload registry exists only on API 35 and above; earlier releases pass null to the
         // audio renderer.
         val offloadRegistry: OffloadRegistry?
-        if (Build.VERSION.SDK_INT >= 35) {
-            val callbackFactory = SimpleFactory.SHARED
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             offloadRegistry = OffloadRegistry()
             offloadRegistry.listeners = HashSet<Any?>()
-            offloadRegistry.callbackFactory = callbackFactory
+            offloadRegistry.callbackFactory = SimpleFactory.SHARED
         } else {
             offloadRegistry = null
         }
-        val audioContext = context.applicationContext
         // The audio renderer is built with 44100.0f, and a Holder wired to it becomes the sink's
         // listener, so sink events reach this renderer.
-        val audio = AudioRenderer(audioContext, 1, selector, 44100.0f)
+        val audio = AudioRenderer(context.applicationContext, 1, selector, 44100.0f)
         audio.context = context.applicationContext
         audio.audioSink = audioSink
         audio.offloadRegistry = offloadRegistry
@@ -1201,13 +1199,12 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             }
             variableRateSupported = secondary as Boolean
         }
-        val mimeType = format.sampleMimeType
-        val encoding = MimeUtil.encodingOf(mimeType, format.codecs)
-        // Encoding 0 means the MIME type and codecs map to no encoding; the API level must also
+        val encoding = MimeUtil.encodingOf(format.sampleMimeType, format.codecs)
+        // ENCODING_INVALID means the MIME type and codecs map to no encoding; the API level must also
         // reach the minimum for that encoding.
-        if (encoding != 0 && Build.VERSION.SDK_INT >= PlatformUtil.minSdkForEncoding(encoding)) {
+        if (encoding != AudioFormat.ENCODING_INVALID && Build.VERSION.SDK_INT >= PlatformUtil.minSdkForEncoding(encoding)) {
             val channelMask = PlatformUtil.channelMaskFor(format.channelCount)
-            if (channelMask == 0) {
+            if (channelMask == AudioFormat.CHANNEL_INVALID) {
                 return OffloadSupport.UNSUPPORTED
             }
             // AudioFormat.Builder rejects invalid combinations with IllegalArgumentException,
@@ -1217,13 +1214,13 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             } catch (e: IllegalArgumentException) {
                 return OffloadSupport.UNSUPPORTED
             }
-            // The platform answers 0 for unsupported and 2 for gapless support; any other non-zero
+            // Besides NOT_SUPPORTED and GAPLESS_SUPPORTED, any other non-zero
             // value means supported without gapless.
             val playbackOffloadSupport = AudioManager.getPlaybackOffloadSupport(audioFormat, attributes.toPlatform())
-            if (playbackOffloadSupport == 0) {
+            if (playbackOffloadSupport == AudioManager.PLAYBACK_OFFLOAD_NOT_SUPPORTED) {
                 return OffloadSupport.UNSUPPORTED
             }
-            val gaplessSupported = playbackOffloadSupport == 2
+            val gaplessSupported = playbackOffloadSupport == AudioManager.PLAYBACK_OFFLOAD_GAPLESS_SUPPORTED
             val support = OffloadSupport()
             support.isFormatSupported = true
             support.isGaplessSupported = gaplessSupported
@@ -1485,7 +1482,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
         }
     }
 
-    override fun setLooping2(looping: Boolean) {
+    override fun setLooping(looping: Boolean) {
         (secondary as MediaPlayer).isLooping = looping
     }
 
@@ -1550,19 +1547,19 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
     }
 
     /**
-     * Only action 0 (down) and 1 (up) are forwarded; any other action reports false at once. The
+     * Only ACTION_DOWN and ACTION_UP are forwarded; any other action reports false at once. The
      * event is sent as a map over the bridge of the channel in primary, and the reply reaches the
      * callback through two delegates.
      */
     override fun dispatchKeyEvent(event: KeyEvent, callback: KeyEventCallback) {
         val action = event.action
-        if (action != 0 && action != 1) {
+        if (action != KeyEvent.ACTION_DOWN && action != KeyEvent.ACTION_UP) {
             callback.onKeyEventHandled(false)
             return
         }
         // The combining-character state is updated for both down and up events.
         val character = (secondary as CharacterCombiner).applyCombiningCharacter(event.unicodeChar)
-        val forKeyUp = action != 0
+        val forKeyUp = action != KeyEvent.ACTION_DOWN
         val channel = primary as ChannelHolder
         val handled = KindedDelegate(28)
         handled.primary = callback
@@ -1588,7 +1585,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
     }
 
     /**
-     * Attributes are always applied. The wake mode (value 1, a partial wake lock) is set only when
+     * Attributes are always applied. The wake mode (PARTIAL_WAKE_LOCK) is set only when
      * stayAwake is true, and it needs a plugin context, without which it throws a
      * NullPointerException.
      */
@@ -1601,8 +1598,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
                 Reflection.uninitialized("context")
                 throw NullPointerException()
             }
-            val appContext = context.applicationContext
-            player.setWakeMode(appContext, 1)
+            player.setWakeMode(context.applicationContext, PowerManager.PARTIAL_WAKE_LOCK)
         }
     }
 
@@ -1615,8 +1611,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
      */
     override fun getSensorActiveArraySize(): Rect {
         val metadata = (primary as CameraMetadataHolder).metadata
-        val key = CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE
-        return (metadata as CameraMetadataImpl).get(key) as Rect
+        return (metadata as CameraMetadataImpl).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) as Rect
     }
 
     override fun discard() {
@@ -1660,10 +1655,9 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
         }
         try {
             val responder = (chain.items as Array<KeyboardResponder>)[0] as KeyEventResponder
-            primary = Collections.unmodifiableMap(responder.pressedKeys as Map<Any?, Any?>)
+            primary = Collections.unmodifiableMap(responder.pressedKeys)
         } catch (e: IllegalStateException) {
-            val message = e.message
-            (result as ResultReply).error("error", message, null)
+            (result as ResultReply).error("error", e.message, null)
             return
         }
         (result as ResultReply).success(primary as Map<*, *>)
@@ -1736,7 +1730,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
     /**
      * Accepts only ratios inside the inclusive zoom range; for example, with 1.0 to 8.0, 10.0
      * raises "Failed requirement." and returns null. The settings override is requested only when
-     * the camera lists override mode 1.
+     * the camera lists override mode CONTROL_SETTINGS_OVERRIDE_ZOOM.
      */
     override fun setZoomRatio(zoomRatio: Float, control: RequestControl): PendingResult? {
         val minZoom = getMinZoom()
@@ -1745,9 +1739,9 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
             val parameters = MapOps.mutableMapOf(entries)
             CameraMetadata.COMPANION
             val metadata = (primary as CameraMetadataHolder).metadata
-            val overrides = (metadata as CameraMetadataImpl).get(CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES) as IntArray?
-            if (overrides != null && IntArrays.contains(1, overrides)) {
-                parameters[CaptureRequest.CONTROL_SETTINGS_OVERRIDE] = 1
+            val overrides = (metadata as CameraMetadataImpl).get(CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES)
+            if (overrides != null && IntArrays.contains(CaptureRequest.CONTROL_SETTINGS_OVERRIDE_ZOOM, overrides)) {
+                parameters[CaptureRequest.CONTROL_SETTINGS_OVERRIDE] = CaptureRequest.CONTROL_SETTINGS_OVERRIDE_ZOOM
             }
             return RequestControl.updateParameters(control, parameters)
         }
@@ -1793,7 +1787,7 @@ class MediaCameraAdapter : MediaPlayerBackend, ResultCallback, ZoomControl, Conf
         player.playbackParams = player.playbackParams.setSpeed(speed)
     }
 
-    override fun seekTo2(position: Int) {
+    override fun seekTo(position: Int) {
         (secondary as MediaPlayer).seekTo(position)
     }
 
