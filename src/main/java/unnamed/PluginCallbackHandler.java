@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
@@ -46,30 +47,30 @@ public final class PluginCallbackHandler implements FutureListener, AsyncTransfo
 
     public static ArrayList listNetworkTransports(NetworkCapabilities networkCapabilities) {
         ArrayList arrayList = new ArrayList();
-        // Without capability 12 the result is just "none". Several labels can be returned, and the
+        // Without NET_CAPABILITY_INTERNET the result is just "none". Several labels can be returned, and the
         // list is never empty.
-        if (networkCapabilities != null && networkCapabilities.hasCapability(12)) {
-            // Transports 1 and 5 both report as "wifi".
-            if (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(5)) {
+        if (networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+            // TRANSPORT_WIFI and TRANSPORT_WIFI_AWARE both report as "wifi".
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)) {
                 arrayList.add("wifi");
             }
-            if (networkCapabilities.hasTransport(3)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                 arrayList.add("ethernet");
             }
-            if (networkCapabilities.hasTransport(4)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                 arrayList.add("vpn");
             }
-            if (networkCapabilities.hasTransport(0)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 arrayList.add("mobile");
             }
-            if (networkCapabilities.hasTransport(2)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
                 arrayList.add("bluetooth");
             }
-            // The satellite transport is checked only on API 35 and later.
-            if (Build.VERSION.SDK_INT >= 35 && networkCapabilities.hasTransport(10)) {
+            // The satellite transport is checked only on VANILLA_ICE_CREAM (API 35) and later.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_SATELLITE)) {
                 arrayList.add("satellite");
             }
-            if (arrayList.isEmpty() && networkCapabilities.hasCapability(12)) {
+            if (arrayList.isEmpty() && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                 arrayList.add("other");
             }
             if (arrayList.isEmpty()) {
@@ -158,7 +159,7 @@ public final class PluginCallbackHandler implements FutureListener, AsyncTransfo
      * Removes every key in the picker preference file, not only those written by saveResults.
      */
     public void clearPickerPreferences() {
-        ((Activity) this.target).getSharedPreferences("flutter_image_picker_shared_preference", 0).edit().clear().apply();
+        ((Activity) this.target).getSharedPreferences("flutter_image_picker_shared_preference", Context.MODE_PRIVATE).edit().clear().apply();
     }
 
     @Override
@@ -513,7 +514,7 @@ public final class PluginCallbackHandler implements FutureListener, AsyncTransfo
     }
 
     public void saveResults(String errorCode, String errorMessage, ArrayList imagePaths) {
-        SharedPreferences.Editor edit = ((Activity) this.target).getSharedPreferences("flutter_image_picker_shared_preference", 0).edit();
+        SharedPreferences.Editor edit = ((Activity) this.target).getSharedPreferences("flutter_image_picker_shared_preference", Context.MODE_PRIVATE).edit();
         // Only non-null values are written, so fields left null keep any earlier stored value.
         // Paths are stored as a set, which drops duplicates and order.
         if (imagePaths != null) {
