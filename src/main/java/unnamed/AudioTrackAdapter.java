@@ -5,7 +5,7 @@ import org.webrtc.AudioTrackSink;
 public interface AudioTrackAdapter {
     String id();
 
-    void addSink2(AudioTrackSink sink);
+    void addSink(AudioTrackSink sink);
 
-    void removeSink2(AudioTrackSink sink);
+    void removeSink(AudioTrackSink sink);
 }

@@ -237,8 +237,8 @@ public final class PluginCallbackHandler implements FutureListener, AsyncTransfo
     }
 
     @Override
-    public void removeSink2(AudioTrackSink audioTrackSink) {
-        ((LocalAudioTrack) this.target).removeSink(audioTrackSink);
+    public void removeSink(AudioTrackSink sink) {
+        ((LocalAudioTrack) this.target).removeSink(sink);
     }
 
     @Override
@@ -249,8 +249,8 @@ public final class PluginCallbackHandler implements FutureListener, AsyncTransfo
     }
 
     @Override
-    public void addSink2(AudioTrackSink audioTrackSink) {
-        ((LocalAudioTrack) this.target).addSink(audioTrackSink);
+    public void addSink(AudioTrackSink sink) {
+        ((LocalAudioTrack) this.target).addSink(sink);
     }
 
     @Override
