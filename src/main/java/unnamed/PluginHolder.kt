@@ -251,9 +251,9 @@ class PluginHolder : EventStreamHandler, KeyCipher, ResultCallback, ValueSupplie
     override fun resolveMedia(uri: Uri, input: LoadInput): Any? {
         val manifest: FilterableManifest = (this.field as ManifestParser).resolveMedia(uri, input) as FilterableManifest
         // Null or empty stream keys return the parsed manifest unchanged.
-        val list2: List<*>? = this.extra as List<*>?
-        if (list2 != null && !list2.isEmpty()) {
-            return manifest.copy(list2) as FilterableManifest
+        val streamKeys: List<*>? = this.extra as List<*>?
+        if (streamKeys != null && !streamKeys.isEmpty()) {
+            return manifest.copy(streamKeys) as FilterableManifest
         }
         return manifest
     }
@@ -393,9 +393,9 @@ class PluginHolder : EventStreamHandler, KeyCipher, ResultCallback, ValueSupplie
 
     }
 
-    override fun onListen(obj: Any?, ja: EventSinkFactory?) {
+    override fun onListen(args: Any?, events: EventSinkFactory?) {
         if (this.kind != 1) {
-            this.extra = ja as EventSink?
+            this.extra = events as EventSink?
             return
         }
         // Kind 1 replays buffered maps in order before storing the sink, then empties the buffer
@@ -406,10 +406,10 @@ class PluginHolder : EventStreamHandler, KeyCipher, ResultCallback, ValueSupplie
         while (i < size) {
             val map = pending[i] as Map<*, *>
             i++
-            (ja as EventSink).success(map)
+            (events as EventSink).success(map)
         }
         pending.clear()
-        this.extra = ja as EventSink?
+        this.extra = events as EventSink?
     }
 
 
@@ -438,8 +438,8 @@ class PluginHolder : EventStreamHandler, KeyCipher, ResultCallback, ValueSupplie
         val found: Constructor<*> = constructor ?: return null
         try {
             return found.newInstance(*objArr) as Extractor
-        } catch (e2: Exception) {
-            throw IllegalStateException("Unexpected error creating extractor", e2)
+        } catch (e: Exception) {
+            throw IllegalStateException("Unexpected error creating extractor", e)
         }
     }
 
@@ -518,10 +518,10 @@ class PluginHolder : EventStreamHandler, KeyCipher, ResultCallback, ValueSupplie
             }
             return sb.append('}').toString()
         }
-        val sb2 = StringBuilder("DartCallback( bundle path: ").append(this.field as String?).append(", library path: ")
+        val sb = StringBuilder("DartCallback( bundle path: ").append(this.field as String?).append(", library path: ")
         val flutterCallbackInformation: FlutterCallbackInformation = this.extra as FlutterCallbackInformation
         return TextUtil.finish(
-            sb2.append(flutterCallbackInformation.callbackLibraryPath).append(", function: "),
+            sb.append(flutterCallbackInformation.callbackLibraryPath).append(", function: "),
             flutterCallbackInformation.callbackName, " )"
         )
     }
@@ -553,12 +553,12 @@ class PluginHolder : EventStreamHandler, KeyCipher, ResultCallback, ValueSupplie
         }
     }
 
-    fun notifyFontResult(kj: FontResult) {
+    fun notifyFontResult(result: FontResult) {
         val executor: Executor2 = this.extra as Executor2
         val runner: Runner = this.field as Runner
         // Status 0 posts the typeface to the runner; any other status posts Runnable3, which reports the status to it.
-        if (kj.status == 0) {
-            val typeface: Typeface = kj.typeface
+        if (result.status == 0) {
+            val typeface: Typeface = result.typeface
             executor.execute(Runnable2(1).let {
                 it.runner = runner
                 it.typeface = typeface
@@ -566,7 +566,7 @@ class PluginHolder : EventStreamHandler, KeyCipher, ResultCallback, ValueSupplie
             })
             return
         }
-        executor.execute(Runnable3().also { it.runner = runner; it.status = kj.status })
+        executor.execute(Runnable3().also { it.runner = runner; it.status = result.status })
     }
 
     fun currentTimeMicros(): Long {
@@ -580,18 +580,18 @@ class PluginHolder : EventStreamHandler, KeyCipher, ResultCallback, ValueSupplie
     }
 
     fun getTrackOutput(type: Int): TrackOutput {
-        var i2 = 0
+        var i = 0
         while (true) {
             val types = this.field as IntArray
-            if (i2 >= types.size) {
+            if (i >= types.size) {
                 break
             }
             // types and the SampleQueue array are parallel: index i of one matches index i of the
             // other, and the first match wins.
-            if (type == types[i2]) {
-                return (this.extra as Array<SampleQueue>)[i2]
+            if (type == types[i]) {
+                return (this.extra as Array<SampleQueue>)[i]
             }
-            i2++
+            i++
         }
         Logger2.warn("BaseMediaChunkOutput", "Unmatched track of type: " + type)
         // An unmatched type gets a DummyTrackOutput instead of an exception.
