@@ -305,34 +305,34 @@ class PluginHolder : EventStreamHandler, KeyCipher, ResultCallback, ValueSupplie
     override fun onMessage(byteBuffer: ByteBuffer?, result: Result) {
         if (this.kind != 5) {
             val channel: Channel = this.extra as Channel
-            val reply: Codec2 = channel.codec
+            val codec: Codec2 = channel.codec
             // Decoding happens outside the try, so a malformed call propagates instead of
             // producing an error reply.
-            val methodCall: MethodCall = reply.decodeCall(byteBuffer)
+            val methodCall: MethodCall = codec.decodeCall(byteBuffer)
             try {
                 val methodHandler: MethodHandler = this.field as MethodHandler
                 val response = Reply(1)
                 response.handler = this
                 response.result = result
                 methodHandler.onMethodCall(methodCall, response)
-            } catch (unused: RuntimeException) {
-                Log.e("MethodChannel#" + channel.channelName, "Failed to handle method call", unused)
-                result.reply(reply.encodeError(unused.message, Log.getStackTraceString(unused)))
+            } catch (e: RuntimeException) {
+                Log.e("MethodChannel#" + channel.channelName, "Failed to handle method call", e)
+                result.reply(codec.encodeError(e.message, Log.getStackTraceString(e)))
             }
         } else {
             val channel: BasicChannel = this.extra as BasicChannel
             try {
                 val dispatcher: Dispatcher = this.field as Dispatcher
-                val codec: Any? = (channel.codec as Parser).decode(byteBuffer)
-                val reply2 = Node(3)
-                reply2.link = this
-                reply2.value = result
-                dispatcher.dispatch(codec, reply2)
-            } catch (unused2: RuntimeException) {
-                Log.e("BasicMessageChannel#" + channel.channelName as String?, "Failed to handle message", unused2)
+                val message: Any? = (channel.codec as Parser).decode(byteBuffer)
+                val reply = Node(3)
+                reply.link = this
+                reply.value = result
+                dispatcher.dispatch(message, reply)
+            } catch (e: RuntimeException) {
+                Log.e("BasicMessageChannel#" + channel.channelName, "Failed to handle message", e)
                 // A failed basic message is answered with a null reply, so the sender still
                 // receives a response.
-                result.reply(null as ByteBuffer?)
+                result.reply(null)
             }
         }
     }
