@@ -220,12 +220,8 @@ public final class PluginCallbackHandler implements FutureListener, AsyncTransfo
         // A first attempt has only the request; retries also report the URI, headers and byte
         // count seen by the previous attempt.
         if (retryCount == 0) {
-            Object idSource = LoadInfo.idSource;
-            long taskId = task.taskId;
             loadInfo = new LoadInfo(task.request, elapsedRealtimeMs);
         } else {
-            Object idSource = LoadInfo.idSource;
-            long taskId = task.taskId;
             DataRequest request = task.request;
             CountingSource dataSource = task.dataSource;
             Uri uri = dataSource.lastOpenedUri;
@@ -287,8 +283,6 @@ public final class PluginCallbackHandler implements FutureListener, AsyncTransfo
     public void onLoadCompleted(LoadTask loadTask, long elapsedRealtimeMs, long loadDurationMs) {
         ParsingLoadTask task = (ParsingLoadTask) loadTask;
         DashSource source = (DashSource) this.target;
-        Object idSource = LoadInfo.idSource;
-        long taskId = task.taskId;
         DataRequest request = task.request;
         CountingSource dataSource = task.dataSource;
         LoadInfo loadInfo = new LoadInfo(request, dataSource.lastOpenedUri, dataSource.lastResponseHeaders, elapsedRealtimeMs, loadDurationMs, dataSource.bytesLoaded);
@@ -533,8 +527,6 @@ public final class PluginCallbackHandler implements FutureListener, AsyncTransfo
     public RetryDecision onLoadError(LoadTask loadTask, long elapsedRealtimeMs, long loadDurationMs, IOException iOException, int errorCount) {
         ParsingLoadTask task = (ParsingLoadTask) loadTask;
         DashSource source = (DashSource) this.target;
-        Object idSource = LoadInfo.idSource;
-        long taskId = task.taskId;
         DataRequest request = task.request;
         CountingSource dataSource = task.dataSource;
         LoadInfo loadInfo = new LoadInfo(request, dataSource.lastOpenedUri, dataSource.lastResponseHeaders, elapsedRealtimeMs, loadDurationMs, dataSource.bytesLoaded);
