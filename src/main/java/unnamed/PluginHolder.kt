@@ -14,7 +14,6 @@ import java.io.IOException
 import java.lang.reflect.Constructor
 import java.math.BigInteger
 import java.nio.ByteBuffer
-import java.nio.charset.Charset
 import java.security.Key
 import java.security.KeyStore
 import java.security.KeyStoreException
@@ -79,7 +78,6 @@ class PluginHolder : EventStreamHandler, KeyCipher, ResultCallback, ValueSupplie
         if (this.kind != 9) {
             val tracker = (this.extra as Holder).owner as Tracker
             val listener = this.field as ErrorListener
-            val charset: Charset = Tracker.CHARSET
             tracker.release(listener, true)
         }
     }
