@@ -396,13 +396,13 @@ public final class PluginCallbackHandler implements FutureListener, AsyncTransfo
                 ((Reply) result).notImplemented();
                 return;
             }
-            JSONObject jSONObject = (JSONObject) call.arguments;
+            JSONObject arguments = (JSONObject) call.arguments;
             try {
-                String string = jSONObject.getString("key");
+                String key = arguments.getString("key");
                 // The locale is optional; a missing key raises JSONException and is answered as an
                 // error.
-                String locale = jSONObject.has("locale") ? jSONObject.getString("locale") : null;
-                String resource = ((Wrapper) host.localizer).lookup(string, locale);
+                String locale = arguments.has("locale") ? arguments.getString("locale") : null;
+                String resource = ((Wrapper) host.localizer).lookup(key, locale);
                 ((Reply) result).success(resource);
                 return;
             } catch (JSONException e) {

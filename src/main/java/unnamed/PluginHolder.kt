@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Typeface
 import android.hardware.camera2.CameraCaptureSession
+import android.media.AudioFormat
+import android.media.MediaRecorder
 import android.net.Uri
 import android.os.SystemClock
 import android.security.keystore.KeyGenParameterSpec
@@ -97,22 +99,22 @@ class PluginHolder : EventStreamHandler, KeyCipher, ResultCallback, ValueSupplie
 
     @Throws(Exception::class)
     override fun wrapKey(key: Key): ByteArray {
-        val load: KeyStore = KeyStore.getInstance("AndroidKeyStore")
-        load.load(null as KeyStore.LoadStoreParameter?)
+        val keyStore: KeyStore = KeyStore.getInstance("AndroidKeyStore")
+        keyStore.load(null as KeyStore.LoadStoreParameter?)
         val alias: String? = this.field as String?
-        val obj: Certificate? = load.getCertificate(alias)
-        if (obj != null) {
-            val publicKey: PublicKey? = obj.publicKey
+        val certificate: Certificate? = keyStore.getCertificate(alias)
+        if (certificate != null) {
+            val publicKey: PublicKey? = certificate.publicKey
             if (publicKey != null) {
-                val instance =
+                val cipher =
                     Cipher.getInstance("RSA/ECB/OAEPPadding", "AndroidKeyStoreBCWorkaround")
                 val oAEPParameterSpec =
                     OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT)
-                // Mode 3 is Cipher.WRAP_MODE. The transformation, provider and OAEP parameters
+                // The transformation, provider and OAEP parameters
                 // (SHA-256 digest, MGF1 with SHA-1) must stay identical to those in unwrapKey, or
                 // keys wrapped here can no longer be unwrapped.
-                instance.init(3, publicKey, oAEPParameterSpec)
-                return instance.wrap(key)
+                cipher.init(Cipher.WRAP_MODE, publicKey, oAEPParameterSpec)
+                return cipher.wrap(key)
             } else {
                 throw Exception(Strings.concat("No key found under alias: ", alias))
             }
@@ -214,9 +216,9 @@ class PluginHolder : EventStreamHandler, KeyCipher, ResultCallback, ValueSupplie
         AudioUtil.checkSpec(this.field as Session?)
         Log2.debug("AudioConfigUtil", "Using default AUDIO source format: 2")
         Log2.debug("DefAudioResolver", "Using fallback AUDIO channel count: 1")
-        // Resolution starts from 44100 Hz, one channel and format 2; capture and encode rates may
-        // differ.
-        val sampleRates: SampleRates = AudioUtil.resolveSampleRates(44100, 1, 2, this.extra as Rational)
+        // Resolution starts from 44100 Hz, one channel and ENCODING_PCM_16BIT; capture and encode
+        // rates may differ.
+        val sampleRates: SampleRates = AudioUtil.resolveSampleRates(44100, 1, AudioFormat.ENCODING_PCM_16BIT, this.extra as Rational)
         val encodeSampleRate: Int = sampleRates.encodeRate
         val captureSampleRate: Int = sampleRates.captureRate
         Log2.debug(
@@ -236,8 +238,8 @@ class PluginHolder : EventStreamHandler, KeyCipher, ResultCallback, ValueSupplie
             it.encodeSampleRate = unset
             it.channelCount = unset
             it.audioFormat = unset
-            it.audioSource = 5
-            it.audioFormat = 2
+            it.audioSource = MediaRecorder.AudioSource.CAMCORDER
+            it.audioFormat = AudioFormat.ENCODING_PCM_16BIT
             it.channelCount = 1
             it.captureSampleRate = captureSampleRate
             it.encodeSampleRate = encodeSampleRate
@@ -268,21 +270,20 @@ class PluginHolder : EventStreamHandler, KeyCipher, ResultCallback, ValueSupplie
     }
 
     @Throws(Exception::class)
-    override fun unwrapKey(bArr: ByteArray): Key {
-        val load: KeyStore = KeyStore.getInstance("AndroidKeyStore")
-        load.load(null as KeyStore.LoadStoreParameter?)
+    override fun unwrapKey(wrappedKey: ByteArray): Key {
+        val keyStore: KeyStore = KeyStore.getInstance("AndroidKeyStore")
+        keyStore.load(null as KeyStore.LoadStoreParameter?)
         val alias: String? = this.field as String?
-        val key: Key? = load.getKey(alias, null as CharArray?)
+        val key: Key? = keyStore.getKey(alias, null as CharArray?)
         if (key != null) {
             if (key is PrivateKey) {
-                val instance =
+                val cipher =
                     Cipher.getInstance("RSA/ECB/OAEPPadding", "AndroidKeyStoreBCWorkaround")
                 val oAEPParameterSpec =
                     OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT)
-                // Mode 4 is Cipher.UNWRAP_MODE, with parameters that mirror wrapKey. The recovered
-                // bytes are rebuilt as an AES key because 3 is Cipher.SECRET_KEY.
-                instance.init(4, key, oAEPParameterSpec)
-                return instance.unwrap(bArr, "AES", 3)
+                // The parameters mirror wrapKey. The recovered bytes are rebuilt as an AES secret key.
+                cipher.init(Cipher.UNWRAP_MODE, key, oAEPParameterSpec)
+                return cipher.unwrap(wrappedKey, "AES", Cipher.SECRET_KEY)
             } else {
                 throw Exception("Not an instance of a PrivateKey")
             }
@@ -292,11 +293,11 @@ class PluginHolder : EventStreamHandler, KeyCipher, ResultCallback, ValueSupplie
 
     @Throws(IOException::class, KeyStoreException::class, NoSuchAlgorithmException::class, CertificateException::class)
     override fun deleteKey() {
-        val load: KeyStore = KeyStore.getInstance("AndroidKeyStore")
-        load.load(null as KeyStore.LoadStoreParameter?)
+        val keyStore: KeyStore = KeyStore.getInstance("AndroidKeyStore")
+        keyStore.load(null as KeyStore.LoadStoreParameter?)
         // After this, every key wrapped under the alias is unrecoverable, and unwrapKey throws "No
         // key found under alias".
-        load.deleteEntry(this.field as String?)
+        keyStore.deleteEntry(this.field as String?)
     }
 
 
@@ -386,7 +387,7 @@ class PluginHolder : EventStreamHandler, KeyCipher, ResultCallback, ValueSupplie
         }
     }
 
-    override fun onCancel(obj: Any?) {
+    override fun onCancel(args: Any?) {
         this.extra = null
 
     }
