@@ -5,8 +5,6 @@ import kotlinx.coroutines.CoroutineName;
 
 /** Names the coroutines of a context. */
 public class CoroutineLabel implements CoroutineCtx {
-    public static final Object KEY = CoroutineName.Key;
-
     public final CoroutineName name;
 
     public CoroutineLabel(String name) {

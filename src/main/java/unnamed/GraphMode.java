@@ -1,7 +1,5 @@
 package unnamed;
 
 public enum GraphMode {
-    SINGLE, MULTI;
-
-    public static final GraphMode[] $VALUES = values();
+    SINGLE, MULTI
 }

@@ -13,7 +13,6 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /** A load whose response is parsed into result: a DASH MPD, read into a ManifestData. */
 public class ParsingLoadTask implements LoadTask, ManifestParser {
-    public long taskId;
     public DataRequest request;
     public CountingSource dataSource;
     public int type;

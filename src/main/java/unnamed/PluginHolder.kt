@@ -343,47 +343,47 @@ class PluginHolder : EventStreamHandler, KeyCipher, ResultCallback, ValueSupplie
         Checks.requireSet(this.extra as Provider2?, Provider2::class.java)
         val wrapper = this.field as Wrapper
         val provider2 = this.extra as Provider2
-        return Graph().let { `$result` ->
-            `$result`.self = `$result`
-            `$result`.wrapperModule = wrapper
-            `$result`.providerModule = provider2
+        return Graph().let { graph ->
+            graph.self = graph
+            graph.wrapperModule = wrapper
+            graph.providerModule = provider2
 
-            `$result`.provider1 = Strings.provider(`$result`, 1)
-            `$result`.provider0 = Strings.provider(`$result`, 0)
-            `$result`.provider5 = Strings.provider(`$result`, 5)
-            val factory7 = Factory(7, 0, `$result`)
+            graph.provider1 = Strings.provider(graph, 1)
+            graph.provider0 = Strings.provider(graph, 0)
+            graph.provider5 = Strings.provider(graph, 5)
+            val factory7 = Factory(7, 0, graph)
             // Scoped bindings start at UNINITIALIZED and delegate to their factory.
-            `$result`.scopedProvider7 = Binding().let {
+            graph.scopedProvider7 = Binding().let {
                 it.instance = binding
                 it.delegate = factory7
                 it
             }
-            `$result`.provider8 = Strings.provider(`$result`, 8)
-            `$result`.provider9 = Strings.provider(`$result`, 9)
-            `$result`.provider10 = Strings.provider(`$result`, 10)
-            `$result`.provider6 = Strings.provider(`$result`, 6)
-            `$result`.provider12 = Strings.provider(`$result`, 12)
-            `$result`.provider13 = Strings.provider(`$result`, 13)
-            `$result`.provider11 = Strings.provider(`$result`, 11)
-            `$result`.provider17 = Strings.provider(`$result`, 17)
-            `$result`.provider16 = Strings.provider(`$result`, 16)
-            val factory18 = Factory(18, 0, `$result`)
-            `$result`.scopedProvider18 = Binding().let {
+            graph.provider8 = Strings.provider(graph, 8)
+            graph.provider9 = Strings.provider(graph, 9)
+            graph.provider10 = Strings.provider(graph, 10)
+            graph.provider6 = Strings.provider(graph, 6)
+            graph.provider12 = Strings.provider(graph, 12)
+            graph.provider13 = Strings.provider(graph, 13)
+            graph.provider11 = Strings.provider(graph, 11)
+            graph.provider17 = Strings.provider(graph, 17)
+            graph.provider16 = Strings.provider(graph, 16)
+            val factory18 = Factory(18, 0, graph)
+            graph.scopedProvider18 = Binding().let {
                 it.instance = binding
                 it.delegate = factory18
                 it
             }
-            `$result`.provider19 = Strings.provider(`$result`, 19)
-            `$result`.provider15 = Strings.provider(`$result`, 15)
-            `$result`.provider20 = Strings.provider(`$result`, 20)
-            `$result`.provider14 = Strings.provider(`$result`, 14)
-            `$result`.factory4 = Factory(4, 0, `$result`)
-            `$result`.provider3 = Strings.provider(`$result`, 3)
-            `$result`.provider2 = Strings.provider(`$result`, 2)
-            `$result`.provider21 = Strings.provider(`$result`, 21)
-            `$result`.provider22 = Strings.provider(`$result`, 22)
-            `$result`.provider23 = Strings.provider(`$result`, 23)
-            `$result`
+            graph.provider19 = Strings.provider(graph, 19)
+            graph.provider15 = Strings.provider(graph, 15)
+            graph.provider20 = Strings.provider(graph, 20)
+            graph.provider14 = Strings.provider(graph, 14)
+            graph.factory4 = Factory(4, 0, graph)
+            graph.provider3 = Strings.provider(graph, 3)
+            graph.provider2 = Strings.provider(graph, 2)
+            graph.provider21 = Strings.provider(graph, 21)
+            graph.provider22 = Strings.provider(graph, 22)
+            graph.provider23 = Strings.provider(graph, 23)
+            graph
         }
     }
 
