@@ -1,13 +1,10 @@
 package unnamed;
 
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 // Keeps the error listeners of requests still running.
 public final class Tracker {
-    public static final Charset CHARSET = StandardCharsets.UTF_8;
     public final List<ErrorListener> pending = new ArrayList<>();
     public int completed;
 
